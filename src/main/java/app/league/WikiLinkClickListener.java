@@ -1,0 +1,36 @@
+package app.league;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.evtavio.ligamx0.NavigatorActivity;
+
+/**
+ * Opens the entry at index in NavigatorActivity. The link uses wikiTitles, while the title uses
+ * titles.
+ */
+public final class WikiLinkClickListener implements View.OnClickListener{
+    public final int index;
+
+    public WikiLinkClickListener(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String str = null;
+        try{
+            final Context context = v.getContext();
+
+            str = app.league.AppConfig.titles[index].replace(' ', '_');
+
+            Intent t = new Intent(context, NavigatorActivity.class);
+            // wikiTitles and titles are read at the same index. An index out of range is swallowed
+            // by the catch, and nothing opens.
+            t.putExtra("URL", "https://es.wikipedia.org/wiki/" + app.league.AppConfig.wikiTitles[index]);
+            t.putExtra("Title", app.league.AppConfig.titles[index]);
+            context.startActivity(t);
+        }catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,68 @@
+package com.evtavio.ligamx0;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import bar.AppBar;
+
+import base.HostActivity;
+
+import app.league.FixturesFragment;
+import app.league.TabsFragment;
+
+/**
+ * Shows the tabs of the tournament given in "Tournament", defaulting to 1.
+ */
+public class Matches2Activity extends HostActivity {
+    public TabsFragment tabsFragment;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        AppBar f = getSupportActionBar();
+        if (f != null) f.setDisplayHomeAsUpEnabled(true);
+        final int t=intent.getIntExtra("Tournament", 1);
+        if (savedInstanceState==null) {
+            tabsFragment = TabsFragment.newInstance(t);
+            FragmentManager fm=getSupportFragmentManager();
+            BackStackRecord ft = new BackStackRecord(fm);
+            ft.h(android.R.id.content, tabsFragment, null);
+            ft.d(true);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case android.R.id.home:finish();return true;
+        default: return super.onOptionsItemSelected(item);
+        }
+    }
+
+    public void onClick(View v) {
+        try {
+            // tabsFragment is assigned only on first creation. After recreation it is null, and
+            // the exception is caught, so the click is ignored. Codes 3 next, 4 previous.
+            Fragment frag = tabsFragment.A.B("Matches");
+            if (!(frag instanceof FixturesFragment)) return;
+            int messageID;
+            switch (v.getId()) {
+                case R.id.next_round: messageID = 3;
+                    break;
+                case R.id.previous_round: messageID = 4;
+                    break;
+                default: return;
+            }
+            ((FixturesFragment) frag).changeRound(messageID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
