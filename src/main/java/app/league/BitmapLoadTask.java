@@ -24,7 +24,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Long> {
         int count = 0;
 
         // Poll every 100 ms, at most 100 times, until the logo bitmap is available
-        while (app.league.AppConfig.logoBitmaps[index] == null && !isCancelled() && count++ < 100) {
+        while (app.league.AppConfig.cachedBitmaps[index] == null && !isCancelled() && count++ < 100) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
@@ -33,10 +33,10 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Long> {
 
         // After about 10 s (100 polls × 100 ms), or after a cancel, a bitmap that is still null
         // gives 1.
-        if (app.league.AppConfig.logoBitmaps[index] == null) {
+        if (app.league.AppConfig.cachedBitmaps[index] == null) {
             return 1L;
         } else {
-            bitmap = TeamLogos.scaleBitmap(index, size, app.league.AppConfig.logoBitmaps[index], true);
+            bitmap = TeamLogos.scaleBitmap(index, size, app.league.AppConfig.cachedBitmaps[index], true);
             return null; // null means success
         }
     }
@@ -48,11 +48,11 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Long> {
 
         // logoLoading is cleared on both outcomes, and in onCancelled too, so the flag never stays
         // set after the task ends.
-        app.league.AppConfig.logoLoading[index] = false;
+        app.league.AppConfig.requested[index] = false;
     }
 
     @Override
     public final void onCancelled(){
-        app.league.AppConfig.logoLoading[index] = false;
+        app.league.AppConfig.requested[index] = false;
     }
 }

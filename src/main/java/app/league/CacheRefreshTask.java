@@ -1,10 +1,10 @@
 package app.league;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 /**
  * Rewrites one cached standings file from RemoteConfig, then reloads it through StandingsTask.
@@ -16,7 +16,7 @@ public final class CacheRefreshTask extends CacheWriteTask {
      * RemoteConfig entry is written.
      */
     public final char code;
-    public final s_2 owner;
+    public final Fragment owner;
 
     @Override // app.league.CacheWriteTask
     public final void startLoad() {
@@ -24,7 +24,7 @@ public final class CacheRefreshTask extends CacheWriteTask {
         Void[] voidArr;
         // Each mode reloads the same file name with the same owner that the constructor used.
         int i = this.mode;
-        s_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         switch (i) {
             case 0:
                 LeagueFragment fragment_ = (LeagueFragment) fragment;
@@ -48,7 +48,7 @@ public final class CacheRefreshTask extends CacheWriteTask {
     @Override // app.league.CacheWriteTask
     public final String lookupEntry(int index) {
         int i2 = this.mode;
-        s_2 fragment = this.owner;
+        Fragment fragment = this.owner;
         switch (i2) {
             case 0:
                 // The key is prefix plus code: competition 'b' reads "rlgb". Every index returns

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.evtavio.ligamx0.R;
 
-import host.HostActivity;
+import base.HostActivity;
 
 import java.io.BufferedWriter;
 import java.io.File;

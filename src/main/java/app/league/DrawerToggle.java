@@ -53,7 +53,7 @@ public final class DrawerToggle  implements b1.d_2
     public final void a(int newState) {
         // Only state 1 clears the open flag. Other states leave it as it is.
         if (newState == 1){
-            activity.drawerState.open = false;
+            activity.gestureListener.tapSeen = false;
         }
     }
 
@@ -71,7 +71,7 @@ public final class DrawerToggle  implements b1.d_2
 
     @Override
     public final void d(View drawerView) {
-        activity.drawerState.open = true;
+        activity.gestureListener.tapSeen = true;
     }
 
     public final void setPosition(float position) {

@@ -2,7 +2,7 @@ package app.league;
 
 import app.web.WebWorker;
 import com.google.android.gms.internal.ads.np1;
-import h.HostActivity;
+import base.HostActivity;
 import o.Counter;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -11,13 +11,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
 
-import d4.TaskRunner;
+import app.tasks.TaskRunner;
 
-import h.HostActivity;
+import base.HostActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import app.tasks.IndexedRunnable;
 /**
  * Shows the matches of one competition, one round at a time.
  */
-public class FixturesFragment extends s_2 {
+public class FixturesFragment extends Fragment {
     public static FixturesFragment newInstance(int competition) {
         final FixturesFragment fragment = new FixturesFragment();
         Bundle args = new Bundle();
@@ -156,7 +156,7 @@ public class FixturesFragment extends s_2 {
     @Override
     public final void E() {
         N = true;
-        ScoreBoard.running = true;
+        ScoreBoard.hasLiveMatches = true;
         // Restarts the periodic refresh at once and reloads the matches.
         ScoreBoard.handler.postDelayed(ScoreBoard.refreshTask, 0L);
         loadMatches(false);
@@ -165,7 +165,7 @@ public class FixturesFragment extends s_2 {
     @Override
     public final void G() {
         N = true;
-        RefreshSetup.prepare();
+        LayoutDirectionHelper.detectRtl();
         // The handler and refresh task are created here; D, E and changeRound use them.
         ScoreBoard.handler = new Handler();
         ScoreBoard.refreshTask = new IndexedRunnable(4, loader);

@@ -69,9 +69,9 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             // Right-to-left gives onSwipe(3) and left-to-right gives onSwipe(4).
             if (Math.abs(velocityX) > (float) minFlingVelocity && Math.abs(e1.getX() - e2.getX()) > (float)scrollSlop) {
                 if (e1.getX() > e2.getX())
-                    activity.onSwipe(3);
+                    activity.onMessage(3);
                 else
-                    activity.onSwipe(4);
+                    activity.onMessage(4);
                 return true;
             } else if (Math.abs(velocityY) > (float)minFlingVelocity && Math.abs(e1.getY() - e2.getY()) > (float)scrollSlop) { //Prevents false swipes
              if (e1.getY() > e2.getY()) //Up

@@ -8,19 +8,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
 
-import host.HostActivity;
+import base.HostActivity;
 
-import tasks.TaskRunner;
+import app.tasks.TaskRunner;
 
 /**
  * competitionId is static and shared by every instance. getSeasonKey, StandingsTask and
  * CacheRefreshTask all read it, so it must be set before they are built.
  */
-public class LeagueFragment extends s_2 {
+public class LeagueFragment extends Fragment {
     public static int competitionId;
     public static final Object lock = new Object();
     public TeamLogos tableFactory;

@@ -26,7 +26,7 @@ public class LeagueFragment2 extends Fragment {
      */
     public static int selectedLeague;
 
-    public h.m_2 activity;
+    public base.HostActivity activity;
     public static final Object LOCK = new Object();
     public TeamLogos adapter;
     public View rootView;

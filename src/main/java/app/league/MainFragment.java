@@ -20,7 +20,7 @@ import androidx.fragment.app.r0_2;
 
 import nav.NavHelper;
 import tasks.TaskRunner;
-import text.TextAppender;
+import util.TextAppender;
 
 import com.evtavio.ligamx0.MainActivity;
 import com.evtavio.ligamx0.NavigatorActivity;
@@ -45,7 +45,7 @@ public class MainFragment extends r0_2 {
             // Refresh runs only after every earlier fetch is done; a tap while loading, or any
             // other item, returns false.
             if (fetchQueue != null && fetchQueue.allDone() && itemId == R.id.action_refresh) {
-                this.newsAdapter.refresh(true);
+                this.newsAdapter.startWorkers(true);
                 Toast.makeText(g(), this.l().getString(R.string.updating), Toast.LENGTH_LONG).show();
                 return true;
             }
@@ -140,7 +140,7 @@ public class MainFragment extends r0_2 {
         activity.setTitle(this.m(R.string.serieA));
         // The refresh is requested before the connectivity check, so it is sent even when offline;
         // the dialog below only warns.
-        this.newsAdapter.refresh(false);
+        this.newsAdapter.startWorkers(false);
         Toast.makeText(activity, this.l().getString(R.string.updating), Toast.LENGTH_LONG).show();
         final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

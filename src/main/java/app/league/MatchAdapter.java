@@ -17,9 +17,9 @@ import java.util.Locale;
  * Lists FetchQueue.items up to loadedCount, reading both under the queue lock that guards them.
  */
 public final class MatchAdapter extends BaseAdapter {
-  public final NewsFragment fragment;
+  public final MainFragment fragment;
 
-  public MatchAdapter(NewsFragment fragment) {
+  public MatchAdapter(MainFragment fragment) {
     super();
     this.fragment = fragment;
   }
@@ -46,16 +46,16 @@ public final class MatchAdapter extends BaseAdapter {
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
-    NewsFragment fragment = this.fragment;
+    MainFragment fragment = this.fragment;
     NewsItem item;
     // Position 4 always shows the shared loadingLayout instead of an item. It is built and
     // populated once, then reused by every later call.
     if (position == 4) {
-      if (NewsFragment.loadingLayout == null) {
-        NewsFragment.loadingLayout = new LinearLayout(fragment.getHostContext());
-        NewsFragment.requestQueue.populate(fragment.getHostContext(), NewsFragment.loadingLayout);
+      if (MainFragment.loadingLayout == null) {
+        MainFragment.loadingLayout = new LinearLayout(fragment.i());
+        MainFragment.taskRunner.populate(fragment.i(), MainFragment.loadingLayout);
       }
-      return NewsFragment.loadingLayout;
+      return MainFragment.loadingLayout;
     } else {
       synchronized (fragment.newsAdapter.lock) {
         item = FetchQueue.items[position];
@@ -63,12 +63,12 @@ public final class MatchAdapter extends BaseAdapter {
       if (item == null) {
         return null;
       }
-      Context ctx = fragment.getHostContext();
+      Context ctx = fragment.i();
       var container = new LinearLayout(ctx);
       container.setOrientation(LinearLayout.VERTICAL);
       // 17 is Gravity.CENTER.
       container.setGravity(17);
-      container.setBackgroundColor(AppConfig.backgroundColor);
+      container.setBackgroundColor(AppConfig.textColorDark);
       var titleView = new TextView(ctx);
       titleView.setMaxLines(3);
       titleView.setTypeface(null, Typeface.BOLD);
@@ -76,7 +76,7 @@ public final class MatchAdapter extends BaseAdapter {
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used in raw pixels. The date
       // line uses 0.85 of it, e.g. 40 px becomes 34 px.
       titleView.setTextSize(0, ctx.getResources().getDimensionPixelSize(R.dimen.textSize) * 1.0F);
-      titleView.setTextColor(AppConfig.textColor);
+      titleView.setTextColor(AppConfig.backgroundColorDark);
       // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
       var titleLp = new LinearLayout.LayoutParams(-1, -2);
       titleLp.setMargins(5, 10, 5, 0);
@@ -88,7 +88,7 @@ public final class MatchAdapter extends BaseAdapter {
       dateView.setText(item.source + " | " + dateStr);
       dateView.setTypeface(null, Typeface.ITALIC);
       dateView.setTextSize(0, ctx.getResources().getDimensionPixelSize(R.dimen.textSize) * 0.85F);
-      dateView.setTextColor(AppConfig.textColor);
+      dateView.setTextColor(AppConfig.backgroundColorDark);
       var dateLp = new LinearLayout.LayoutParams(-1, -2);
       dateLp.setMargins(5, 2, 5, 10);
       container.addView(dateView, dateLp);

@@ -18,14 +18,14 @@ import com.evtavio.ligamx0.R;
 
 import java.util.ArrayList;
 
-import d4.TaskRunner;
+import app.tasks.TaskRunner;
 import e3.BannerHelper;
-import h.HostActivity;
+import base.HostActivity;
 
 /**
  * News list for one match. State is static, so all instances share the last values set.
  */
-public class MatchDetailsFragment extends androidx.fragment.app.s_2 {
+public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
     public static int teamIndex;
     public static int opponentIndex;
     public static int tournamentId;
@@ -164,9 +164,9 @@ public class MatchDetailsFragment extends androidx.fragment.app.s_2 {
 
         // Team names are used only when both indices fall inside shortNames. Otherwise a generic
         // matches term is used.
-        if (teamIndex < AppConfig.shortNames.length && opponentIndex < AppConfig.shortNames.length) {
+        if (teamIndex < AppConfig.teamKeys.length && opponentIndex < AppConfig.teamKeys.length) {
             teamIds = "https://news.google.com/rss/search?q="+teamIds+" "
-                    + RemoteConfig.instance.resolveTeam(context, (AppConfig.shortNames[MatchDetailsFragment.teamIndex])) + " " + RemoteConfig.instance.resolveTeam(context, (AppConfig.shortNames[opponentIndex])) + "%20when%3A30d&tbs=qdr:w&hl=es-419&gl=MX&ceid=MX%3Aes-419";
+                    + RemoteConfig.instance.resolveTeam(context, (AppConfig.teamKeys[MatchDetailsFragment.teamIndex])) + " " + RemoteConfig.instance.resolveTeam(context, (AppConfig.teamKeys[opponentIndex])) + "%20when%3A30d&tbs=qdr:w&hl=es-419&gl=MX&ceid=MX%3Aes-419";
         } else {
             teamIds = "https://news.google.com/rss/search?q="+teamIds+" " + context.getString(R.string.matches);
         }

@@ -12,9 +12,9 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.JavaScriptSetting;
-import app.net.Connectivity;
-import app.web.WebSettingsHelper;
+import browser.WebTheme;
+import net.NetworkState;
+import app.league.TrialGate;
 
 import com.evtavio.ligamx0.R;
 
@@ -55,7 +55,7 @@ public class NavigatorFragment extends Fragment {
         if (browser != null) {
             // Connectivity is checked first, so offline always shows no_connection, even when url
             // is also unusable.
-            if(!Connectivity.isConnected(g())) {
+            if(!NetworkState.isOnline(g())) {
                 // The inline CSS centres the message horizontally and vertically.
                 browser.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>" + m(R.string.no_connection) + "</H2></body></html>", "text/html", "UTF-8");
             }else if(url == null || url.length() < 2 || url.startsWith("&")){
@@ -72,13 +72,13 @@ public class NavigatorFragment extends Fragment {
 
                     // JavaScript is turned on unless JavaScriptSetting reports that it is
                     // disabled.
-                    if (!JavaScriptSetting.isDisabled(i())) {
+                    if (!TrialGate.instance.isTrialActive(i())) {
                         settings.setJavaScriptEnabled(true);
                     }
                     // Force dark is applied only when forceDark is set and the API level is 29 or
                     // higher.
-                    if (app.league.AppConfig.forceDark && Build.VERSION.SDK_INT >= 29) {
-                        WebSettingsHelper.enableForceDark(settings);
+                    if (app.league.AppConfig.darkMode && Build.VERSION.SDK_INT >= 29) {
+                        WebTheme.applyDarkMode(settings);
                     }
                 }
 

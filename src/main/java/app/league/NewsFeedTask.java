@@ -9,8 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import d4.TaskRunner;
-import h.HostActivity;
+import app.tasks.TaskRunner;
+import base.HostActivity;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;

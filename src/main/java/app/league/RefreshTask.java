@@ -1,6 +1,6 @@
 package app.league;
 
-import h.HostActivity;
+import base.HostActivity;
 import app.matches.MatchTableTask;
 
 public final class RefreshTask extends FileLoadTask {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.evtavio.ligamx0.MainActivity;
 
-import a0.TextAppender;
-import u5.NetworkUtils;
+import util.TextAppender;
+import u5.Downloader;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -57,7 +57,7 @@ public final class RemoteConfig {
           // Stamped before fetching, so a failed attempt also waits out the interval.
           lastFetch = System.currentTimeMillis();
           String dir = activity.getFilesDir().toString();
-          String remoteData = NetworkUtils.fetchText("https://s3-us-west-1.amazonaws.com/example-bucket/std_mxz");
+          String remoteData = Downloader.download("https://s3-us-west-1.amazonaws.com/example-bucket/std_mxz");
           // A null network result falls back to files/aws.dat, then to the bundled aws.dat asset.
           if (remoteData == null) {
             // Fetch from local file.
@@ -142,7 +142,7 @@ public final class RemoteConfig {
       boolean needsLogos = false;
       // Checked on every call: logos are prefetched when the first slot is empty or
       // MainActivity.needsRefresh is set.
-      if (AppConfig.teamLogos[0] == null) {
+      if (AppConfig.cachedBitmaps[0] == null) {
         needsLogos = true;
       } else if (MainActivity.needsRefresh) {
         needsLogos = true;
@@ -230,15 +230,15 @@ public final class RemoteConfig {
         }
         // Only the first nine series are stored. Further names are parsed and dropped.
         switch (i) {
-          case 0: AppConfig.seriesData0 = parts; break;
-          case 1: AppConfig.seriesData1 = parts; break;
-          case 2: AppConfig.seriesData2 = parts; break;
-          case 3: AppConfig.seriesData3 = parts; break;
-          case 4: AppConfig.seriesData4 = parts; break;
-          case 5: AppConfig.seriesData5 = parts; break;
-          case 6: AppConfig.seriesData6 = parts; break;
-          case 7: AppConfig.seriesData7 = parts; break;
-          case 8: AppConfig.seriesData8 = parts; break;
+          case 0: AppConfig.roundDatesSerieA = parts; break;
+          case 1: AppConfig.roundDatesSerieB = parts; break;
+          case 2: AppConfig.roundDatesCopaBR = parts; break;
+          case 3: AppConfig.roundDatesFemenil = parts; break;
+          case 4: AppConfig.roundDatesCcfChampions = parts; break;
+          case 5: AppConfig.roundDatesCcfQualifiers = parts; break;
+          case 6: AppConfig.roundDatesWorldCup = parts; break;
+          case 7: AppConfig.roundDatesLeaguesCup = parts; break;
+          case 8: AppConfig.roundDatesClubWorldCup = parts; break;
         }
       }
     }
@@ -267,12 +267,12 @@ public final class RemoteConfig {
       if (logoVrs.compareTo(AppConfig.logoVersion) != 0) {
         // All three logo arrays are recreated with teamKeys.length slots, but only when logo_vrs
         // differs from the stored version.
-        AppConfig.teamLogos = new Bitmap[AppConfig.teamKeys.length];
-        AppConfig.teamLogoCache = new Bitmap[AppConfig.teamKeys.length];
-        AppConfig.teamLogoLoaded = new boolean[AppConfig.teamKeys.length];
+        AppConfig.cachedBitmaps = new Bitmap[AppConfig.teamKeys.length];
+        AppConfig.logoBitmaps = new Bitmap[AppConfig.teamKeys.length];
+        AppConfig.requested = new boolean[AppConfig.teamKeys.length];
         for (int i = 0; i < AppConfig.teamKeys.length; i++) {
-          AppConfig.teamLogoLoaded[i] = false;
-          AppConfig.teamLogoCache[i] = null;
+          AppConfig.requested[i] = false;
+          AppConfig.logoBitmaps[i] = null;
         }
         AppConfig.logoVersion = logoVrs;
       }
@@ -305,7 +305,7 @@ public final class RemoteConfig {
     String rawLogo1 = lookup(null, "logo1");
     if (rawLogo1 != null) {
       String[] logo1Parts = rawLogo1.split("@");
-      AppConfig.logo1Names = logo1Parts;
+      AppConfig.leagueSlugs = logo1Parts;
       String prefix = lookup(null, "prefixl1");
       AppConfig.leagueLogoBaseUrl = prefix != null ? prefix : "";
     }
@@ -313,7 +313,7 @@ public final class RemoteConfig {
     String rawLogo2 = lookup(null, "logo2");
     if (rawLogo2 != null) {
       String[] logo2Parts = rawLogo2.split("@");
-      AppConfig.logo2Names = logo2Parts;
+      AppConfig.logoIds = logo2Parts;
       String prefix = lookup(null, "prefixl2");
       AppConfig.teamLogoBaseUrl = prefix != null ? prefix : "";
     }
@@ -331,21 +331,21 @@ public final class RemoteConfig {
     String rawLogo3 = lookup(null, "logo3");
     if (rawLogo3 != null) {
       String[] logo3Parts = rawLogo3.split("@");
-      AppConfig.logo3Names = logo3Parts;
+      AppConfig.altIds = logo3Parts;
       String prefix = lookup(null, "prefixl3");
-      AppConfig.logo3Prefix = prefix != null ? prefix : "";
+      AppConfig.altLogoBaseUrl = prefix != null ? prefix : "";
       String suffix = lookup(null, "sufixl3");
-      AppConfig.logo3Suffix = suffix != null ? suffix : "";
+      AppConfig.altLogoSuffix = suffix != null ? suffix : "";
     }
     // Logo4 names and prefix/suffix.
     String rawLogo4 = lookup(null, "logo4");
     if (rawLogo4 != null) {
       String[] logo4Parts = rawLogo4.split("@");
-      AppConfig.logo4Names = logo4Parts;
+      AppConfig.fallbackIds = logo4Parts;
       String prefix = lookup(null, "prefixl4");
-      AppConfig.logo4Prefix = prefix != null ? prefix : "";
+      AppConfig.fallbackLogoBaseUrl = prefix != null ? prefix : "";
       String suffix = lookup(null, "sufixl4");
-      AppConfig.logo4Suffix = suffix != null ? suffix : "";
+      AppConfig.fallbackLogoSuffix = suffix != null ? suffix : "";
     }
     // "rnd" values, up to nine.
     String rawRnd = lookup(null, "rnd");
@@ -360,23 +360,23 @@ public final class RemoteConfig {
           values[i] = Integer.valueOf(rndParts[i]).intValue();
         }
         if (rndParts.length >= 1) {
-          AppConfig.random0 = values[0];
+          AppConfig.roundsSerieA = values[0];
           if (rndParts.length >= 2) {
-            AppConfig.random1 = values[1];
+            AppConfig.roundsSerieB = values[1];
             if (rndParts.length >= 3) {
-              AppConfig.random2 = values[2];
+              AppConfig.roundsCopaBR = values[2];
               if (rndParts.length >= 4) {
-                AppConfig.random3 = values[3];
+                AppConfig.roundsFemenil = values[3];
                 if (rndParts.length >= 5) {
-                  AppConfig.random4 = values[4];
+                  AppConfig.roundsCcfChampions = values[4];
                   if (rndParts.length >= 6) {
-                    AppConfig.random5 = values[5];
+                    AppConfig.roundsCcfQualifiers = values[5];
                     if (rndParts.length >= 7) {
-                      AppConfig.random6 = values[6];
+                      AppConfig.roundsWorldCup = values[6];
                       if (rndParts.length >= 8) {
-                        AppConfig.maxRetries = values[7];
+                        AppConfig.roundsLeaguesCup = values[7];
                         if (rndParts.length >= 9) {
-                          AppConfig.retryDelay = values[8];
+                          AppConfig.roundsClubWorldCup = values[8];
                         }
                       }
                     }
@@ -424,11 +424,11 @@ public final class RemoteConfig {
       // Replace spaces with '#' in url details 2 and 3.
       String detail2 = lookup(null, "urldet2");
       if (detail2 != null) {
-        AppConfig.urlDetail2 = detail2.replace(' ', '#');
+        AppConfig.urlPrefix = detail2.replace(' ', '#');
       }
       String detail3 = lookup(null, "urldet3");
       if (detail3 != null) {
-        AppConfig.urlDetail3 = detail3.replace(' ', '#');
+        AppConfig.urlSuffix = detail3.replace(' ', '#');
       }
     } catch (Exception | Error e) { e.printStackTrace(); }
     // Ads configuration: three values separated by '@'.

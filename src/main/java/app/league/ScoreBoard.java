@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableRow;
 
-import b3.o_2;
-import h.m_2;
-import app.tasks.j_2;
+import data.MatchViews;
+import base.HostActivity;
 
 import com.google.android.gms.internal.ads.is1;
 import com.evtavio.ligamx0.R;
@@ -30,11 +29,11 @@ public final class ScoreBoard {
 
     public final View anchorView;
     public final int mode;
-    public TableRow tr;
+    public TableRow headerRow;
     public ScrollView scrollView;
     public final Activity activity;
     public static int roundCount, groupCount;
-    public static o_2[] adSlots;
+    public static MatchViews[] adSlots;
     /**
      * statusCodes and statusLabels are parallel arrays. Index n of one pairs with index n of the
      * other, so both must keep the same length and order.
@@ -49,7 +48,7 @@ public final class ScoreBoard {
     public static boolean forceRefresh, hasLiveMatches = true;
     public static int sortMode, rowHeight, colorIndex, padding, scrollPosition;
     public static Handler handler;
-    public static j_2 adLoader;
+    public static Runnable refreshTask;
     public static final Object fetchLock = new Object(), stateLock = new Object(), lock = new Object();
     public static boolean pending;
     /**
@@ -57,10 +56,10 @@ public final class ScoreBoard {
      * full-rebuild path.
      */
     public static is1[] fetchTbl = null;
-    public static long lastSync = 0L, lastFetchReq = 0L, lastFetchTime = 0L;
+    public static long lastRequestMillis = 0L, lastFetchReq = 0L, lastFetchTime = 0L;
     public static boolean fetchFailed = false;
 
-    public ScoreBoard(m_2 activity, View anchorView, int mode) {
+    public ScoreBoard(HostActivity activity, View anchorView, int mode) {
         this.activity = activity;
         this.anchorView = anchorView;
         knockoutLabels = new int[]{R.string.roundof16, R.string.quarter, R.string.semi, R.string.final_};
@@ -79,7 +78,7 @@ public final class ScoreBoard {
         sortMode = v;
     }
 
-    public static void setAdSlots(o_2[] slots) {
+    public static void setAdSlots(MatchViews[] slots) {
         adSlots = slots;
     }
 
@@ -192,7 +191,7 @@ public final class ScoreBoard {
             // No tag, no closing parenthesis or fewer than 19 fields all count as a failed fetch.
             if (len > 0) {
                 if (forceRefresh || fetchTbl == null) {
-                    String[] pairs = AppConfig.teamKeys;
+                    String[] pairs = AppConfig.liveLinks;
                     String id, match0, status, score, date;
                     is1[] entries = new is1[len];
                     int offset = 0;
@@ -337,11 +336,11 @@ public final class ScoreBoard {
         team0 = team0.trim();
         team1 = team1.trim();
         String code1 = null, code2 = null;
-        for (int i = 0; i < AppConfig.teamAliases.length; i++) {
-            if (code1 == null && AppConfig.teamAliases[i].contains(team0))
-                code1 = AppConfig.teamKeys[i];
-            if (code2 == null && AppConfig.teamAliases[i].contains(team1))
-                code2 = AppConfig.teamKeys[i];
+        for (int i = 0; i < AppConfig.teamKeys.length; i++) {
+            if (code1 == null && AppConfig.teamKeys[i].contains(team0))
+                code1 = AppConfig.liveLinks[i];
+            if (code2 == null && AppConfig.teamKeys[i].contains(team1))
+                code2 = AppConfig.liveLinks[i];
             if (code1 != null && code2 != null)
                 break;
         }

@@ -6,7 +6,7 @@ import com.evtavio.ligamx0.R;
 
 import java.io.File;
 
-import d4.TaskRunner;
+import app.tasks.TaskRunner;
 
 /**
  * Mode 0 fetches the round files around the current slot. Any other mode loads series data,
@@ -69,7 +69,7 @@ public final class SeasonLoadTask extends AsyncTask {
             default: {
                 synchronized (this) {
                     // Series data is loaded while holding dbLock.
-                    synchronized (AppConfig.dbLock) {
+                    synchronized (AppConfig.syncLock) {
                         RemoteConfig.instance.loadSeriesData(owner.g());
                     }
                     int currentRound = owner.getCurrentRound();
@@ -83,31 +83,31 @@ public final class SeasonLoadTask extends AsyncTask {
                             default:
                                 break;
                             case (R.id.lcup):
-                                AppConfig.lcupRound = currentRound;
+                                AppConfig.lcupSlot = currentRound;
                                 break;
                             case (R.id.femenil):
-                                AppConfig.femenilRound = currentRound;
+                                AppConfig.femenilSlot = currentRound;
                                 break;
                             case (R.id.copa_BR):
-                                AppConfig.copaMxRound = currentRound;
+                                AppConfig.copaBrSlot = currentRound;
                                 break;
                             case (R.id.serie_A):
-                                AppConfig.serieARound = currentRound;
+                                AppConfig.serieASlot = currentRound;
                                 break;
                             case (R.id.serie_B):
-                                AppConfig.serieBRound = currentRound;
+                                AppConfig.serieBSlot = currentRound;
                                 break;
                             case (R.id.wcup):
-                                AppConfig.wcupRound = currentRound;
+                                AppConfig.wcupSlot = currentRound;
                                 break;
                             case (R.id.ycup):
-                                AppConfig.ycupRound = currentRound;
+                                AppConfig.ycupSlot = currentRound;
                                 break;
                             case (R.id.ccf_champions):
-                                AppConfig.ccfChampionsRound = currentRound;
+                                AppConfig.ccfChampionsSlot = currentRound;
                                 break;
                             case (R.id.ccf_qualifiers):
-                                AppConfig.ccfQualifiersRound = currentRound;
+                                AppConfig.ccfQualifiersSlot = currentRound;
                                 break;
                         }
                     }

@@ -25,7 +25,7 @@ public class StandingsFragment extends Fragment {
      */
     public static int leagueId;
 
-    public h.m_2 activity;
+    public base.HostActivity activity;
     public static String[] headers;
     public static final Object LOCK = new Object();
     public TeamLogos adapter;

@@ -8,11 +8,11 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
 
-import host.HostActivity;
+import base.HostActivity;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class StandingsTask extends FileLoadTask {
     public final int kind;
-    public final s_2 owner;
+    public final Fragment owner;
 
     public StandingsTask(LeagueFragment leagueFragment, HostActivity hostActivity, String fileName) {
         super(hostActivity, fileName, LeagueFragment.lock);
@@ -64,7 +64,7 @@ public final class StandingsTask extends FileLoadTask {
                     // 16 is Gravity.CENTER_VERTICAL. 17, used for the header and stat cells, is
                     // Gravity.CENTER.
                     header.setGravity(16);
-                    TextView clubHeader = TeamLogos.headerCell(textSize, Palette.headerTextColor, 17,
+                    TextView clubHeader = TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
                             fragment.host.getResources().getString(R.string.club));
                     TableRow.LayoutParams clubParams = new TableRow.LayoutParams();
                     // The club header spans three columns (rank, logo and name), so the next three
@@ -72,13 +72,13 @@ public final class StandingsTask extends FileLoadTask {
                     clubParams.span = 3;
                     clubParams.column = 0;
                     header.addView(clubHeader, clubParams);
-                    header.addView(TeamLogos.headerCell(textSize, Palette.headerTextColor, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
                             fragment.host.getResources().getString(R.string.points)));
-                    header.addView(TeamLogos.headerCell(textSize, Palette.headerTextColor, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
                             fragment.host.getResources().getString(R.string.match_t)));
-                    header.addView(TeamLogos.headerCell(textSize, Palette.headerTextColor, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
                             fragment.host.getResources().getString(R.string.ration)));
-                    header.setBackgroundColor(Palette.headerBackground);
+                    header.setBackgroundColor(AppConfig.surfaceColorDark);
                     table.addView(header);
                     // rows is empty when no file could be opened, so only the header is shown.
                     ArrayList rows = this.rows;
@@ -100,7 +100,7 @@ public final class StandingsTask extends FileLoadTask {
                             rank++;
                             TableRow teamRow = new TableRow(fragment.host);
                             teamRow.setGravity(16);
-                            TextView rankView = TeamLogos.textCell("" + rank, textSize);
+                            TextView rankView = TeamLogos.createCenteredLabel("" + rank, textSize);
                             // 8388613 is Gravity.END, so ranks align to the right. The name cell
                             // uses 8388611 (Gravity.START).
                             rankView.setGravity(8388613);
@@ -109,19 +109,19 @@ public final class StandingsTask extends FileLoadTask {
                             // margins keep logos of adjacent rows apart.
                             ViewGroup.MarginLayoutParams logoParams = new TableRow.LayoutParams(-1, -2);
                             logoParams.setMargins(0, 1, 0, 1);
-                            String teamName = RemoteConfig.instance.teamName(fragment.host, parts[0]);
-                            teamRow.addView(fragment.tableFactory.logoView(teamName, (int) logoSize), logoParams);
-                            TextView nameView = TeamLogos.teamCell(textSize, 13, LeagueFragment.competitionId, teamName);
+                            String teamName = RemoteConfig.instance.resolveTeam(fragment.host, parts[0]);
+                            teamRow.addView(fragment.tableFactory.createLogoView(teamName, (int) logoSize), logoParams);
+                            TextView nameView = TeamLogos.createTeamCell(textSize, 13, LeagueFragment.competitionId, teamName);
                             nameView.setGravity(8388611);
                             teamRow.addView(nameView);
                             // Fields 1 to 3 fill the points, matches and ratio columns, in that
                             // order.
                             for (int column = 1; column < 4; column++) {
-                                TextView statView = TeamLogos.textCell(parts[column], textSize);
+                                TextView statView = TeamLogos.createCenteredLabel(parts[column], textSize);
                                 statView.setGravity(17);
                                 teamRow.addView(statView);
                             }
-                            teamRow.setBackgroundColor(Palette.rowBackground);
+                            teamRow.setBackgroundColor(AppConfig.textColorDark);
                             table.addView(teamRow);
                             View divider = new View(fragment.host);
                             divider.setBackgroundColor(-3355444);
@@ -139,15 +139,15 @@ public final class StandingsTask extends FileLoadTask {
             }
             case 1: {
                 LeagueFragment2 fragment = (LeagueFragment2) this.owner;
-                if (fragment.loaded) {
-                    new Thread(new RowRenderer(fragment, 1, this.rows)).start();
+                if (fragment.refreshing) {
+                    new Thread(new UiTask(fragment, 1, this.rows)).start();
                 }
                 return;
             }
             default: {
                 StandingsFragment fragment = (StandingsFragment) this.owner;
-                if (fragment.loaded) {
-                    new Thread(new RowRenderer(fragment, 3, this.rows)).start();
+                if (fragment.refreshing) {
+                    new Thread(new UiTask(fragment, 3, this.rows)).start();
                 }
                 return;
             }

@@ -56,7 +56,7 @@ public class TabsFragment extends Fragment {
     {
         super.t();
 
-        h.m_2 activity = g();
+        base.HostActivity activity = g();
         TabLayout tabLayout = activity.findViewById(R.id.tabs);
         l5.h_2 tab = tabLayout.f();
         tab.a(l().getText(R.string.matches));

@@ -17,8 +17,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import d4.TaskRunner;
-import u5.Localizer;
+import app.tasks.TaskRunner;
+import net.NetworkState;
 import app.tasks.LogoPrefetchTask;
 
 /**
@@ -50,7 +50,7 @@ public final class TeamLogos {
     public static void prefetchLogos(Activity activity) {
         // Returns before setting started, so a call made during the trial does not block a later
         // call from starting the prefetch.
-        if (TrialGate.INSTANCE.isTrialActive(activity)) return;
+        if (TrialGate.instance.isTrialActive(activity)) return;
 
         // Check and set happen under one lock, so two concurrent callers cannot both start the
         // thread. Nothing here resets started, so this runs once per process.
@@ -69,17 +69,17 @@ public final class TeamLogos {
         name = name.trim();
         // Picks the first key that contains the trimmed name. j ends at keys.length when nothing
         // matches, so every later use checks it against an array length.
-        for (; j < AppConfig.keys.length; j++) {
-            if (AppConfig.keys[j] != null) {
-                if (AppConfig.keys[j].contains(name)) break;
+        for (; j < AppConfig.teamKeys.length; j++) {
+            if (AppConfig.teamKeys[j] != null) {
+                if (AppConfig.teamKeys[j].contains(name)) break;
             }
         }
 
-        if (j < AppConfig.shortNames.length) name = AppConfig.shortNames[j];
+        if (j < AppConfig.teamKeys.length) name = AppConfig.teamKeys[j];
         if (tag == (R.id.wcup)) {
             // World cup teams are shown with their localized names
             for (int k = 0; k < 37; k++) {
-                if (name.compareTo(AppConfig.fullNames[k]) == 0) {
+                if (name.compareTo(AppConfig.nationalTeams[k]) == 0) {
                     if (k < teamNames.length) name = teamNames[k];
                     break;
                 }
@@ -95,7 +95,7 @@ public final class TeamLogos {
         int labelSize = name.length() > 9 ? textSize * 94 / 100 : textSize;
         TextView view = TeamLogos.createCenteredLabel(name, labelSize);
 
-        if (j < AppConfig.shortNames.length) view.setOnClickListener(new WikiLinkClickListener(j));
+        if (j < AppConfig.teamKeys.length) view.setOnClickListener(new WikiLinkClickListener(j));
         return view;
     }
 
@@ -120,14 +120,14 @@ public final class TeamLogos {
     public static void downloadLogo(String directory, int index) {
         try {
             boolean fallbackDownloaded = false;
-            File logoFile = new File(directory + "/" + AppConfig.shortNames[index] + ".png");
+            File logoFile = new File(directory + "/" + AppConfig.teamKeys[index] + ".png");
             // Files this small are broken downloads
             if (logoFile.exists())
                 if (logoFile.length() < 800)
                     logoFile.delete();
 
-            if (!logoFile.exists() && Localizer.isOnline(activity)) {
-                File swapFile = new File(directory + "/" + AppConfig.shortNames[index] + ".new");
+            if (!logoFile.exists() && NetworkState.isOnline(activity)) {
+                File swapFile = new File(directory + "/" + AppConfig.teamKeys[index] + ".new");
                 OutputStream out = new FileOutputStream(swapFile);
                 String logoUrl;
 
@@ -167,10 +167,10 @@ public final class TeamLogos {
                             out.close();
                             swapFile.renameTo(logoFile);
                         } catch (Exception ex2) {
-                            MainActivity.logoDownloadFailed = true;
+                            MainActivity.needsRefresh = true;
                         }
                     } else {
-                        MainActivity.logoDownloadFailed = true;
+                        MainActivity.needsRefresh = true;
                     }
                 }
             }
@@ -215,9 +215,9 @@ public final class TeamLogos {
 
         name = name.trim();
         int j = 0;
-        while (j < AppConfig.keys.length) {
-            if (AppConfig.keys[j] != null)
-                if (AppConfig.keys[j].contains(name)) break;
+        while (j < AppConfig.teamKeys.length) {
+            if (AppConfig.teamKeys[j] != null)
+                if (AppConfig.teamKeys[j].contains(name)) break;
             j++;
         }
 
@@ -241,7 +241,7 @@ public final class TeamLogos {
 
                 // The requested flag limits each index to one BitmapLoadTask for the life of the
                 // array.
-                if (j < AppConfig.keys.length && j < AppConfig.requested.length && !AppConfig.requested[j]) {
+                if (j < AppConfig.teamKeys.length && j < AppConfig.requested.length && !AppConfig.requested[j]) {
                     AppConfig.requested[j] = true;
                     TaskRunner.execute(new BitmapLoadTask(holder, j, size), new Void[0]);
                 }
@@ -255,7 +255,7 @@ public final class TeamLogos {
         holder.setImageBitmap(bmp);
         holder.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        if (j < AppConfig.shortNames.length) holder.setOnClickListener(new WikiLinkClickListener(j));
+        if (j < AppConfig.teamKeys.length) holder.setOnClickListener(new WikiLinkClickListener(j));
         return holder;
     }
 

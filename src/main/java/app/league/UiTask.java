@@ -97,7 +97,7 @@ public final class UiTask implements Runnable {
                                     groupName = updTarget.activity.getResources().getString(R.string.group)
                                             + ' ' + (char) (gx - 1 + 0x41);
                                 } else if (StandingsFragment.leagueId == R.id.lcup)
-                                    groupName = AppConfig.groupLabels[gx - 1];
+                                    groupName = AppConfig.leagueGroups[gx - 1];
                                 else groupName = updTarget.activity.getResources().getString(R.string.group)
                                         + ' ' + gx;
                                 txt = updTarget.adapter.createCenteredLabel(groupName, txtSize);
@@ -107,7 +107,7 @@ public final class UiTask implements Runnable {
                                 ((TableRow.LayoutParams) rl2).span = 11;
                                 ((TableRow.LayoutParams) rl2).column = 0;
                                 row0.addView(txt, rl2);
-                                row0.setBackgroundColor(AppConfig.groupColor);
+                                row0.setBackgroundColor(AppConfig.accentColorDark);
                                 table.addView(row0);
                                 // Every group repeats the column header.
                                 genHeader = true;
@@ -121,7 +121,7 @@ public final class UiTask implements Runnable {
                             txt.setText("");
 
                             row0.addView(txt);
-                            rowBgColor = AppConfig.labelColor;
+                            rowBgColor = AppConfig.backgroundColorDark;
                             txt = updTarget.adapter.createLabel(txtSize, rowBgColor, Gravity.CENTER,
                                     updTarget.activity.getResources().getString(R.string.club));
                             txt.setGravity(Gravity.START);
@@ -133,12 +133,12 @@ public final class UiTask implements Runnable {
                             // the headers. headers must have 8 entries to line up with the 11 data
                             // cells.
                             for (x = 0; x < StandingsFragment.headers.length; x++) {
-                                rowBgColor = AppConfig.labelColor;
+                                rowBgColor = AppConfig.backgroundColorDark;
                                 txt = updTarget.adapter.createLabel(cellTxtSize, rowBgColor, Gravity.CENTER,
                                         StandingsFragment.headers[x]);
                                 row0.addView(txt);
                             }
-                            row0.setBackgroundColor(AppConfig.headerColor);
+                            row0.setBackgroundColor(AppConfig.surfaceColorDark);
                             table.addView(row0);
                             genHeader = false;
                         }
@@ -166,7 +166,7 @@ public final class UiTask implements Runnable {
                             }
                             row0.addView(txt);
                         }
-                        row0.setBackgroundColor(AppConfig.rowColor);
+                        row0.setBackgroundColor(AppConfig.textColorDark);
                         table.addView(row0);
                         x = Color.LTGRAY;
                         // A 1 px divider follows each row, so the table also holds children that
@@ -182,12 +182,12 @@ public final class UiTask implements Runnable {
                 txt = new TextView(updTarget.activity);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellTxtSize);
                 txt.setText(R.string.abbreviations);
-                txt.setTextColor(AppConfig.labelColor);
+                txt.setTextColor(AppConfig.backgroundColorDark);
                 rl2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 ((TableRow.LayoutParams) rl2).span = 11;
                 ((TableRow.LayoutParams) rl2).column = 0;
                 row0.addView(txt, rl2);
-                row0.setBackgroundColor(AppConfig.headerColor);
+                row0.setBackgroundColor(AppConfig.surfaceColorDark);
                 table.addView(row0);
                 // Passes this task as the target, and SHOW_STANDINGS reaches the fragment through
                 // its t.
@@ -230,22 +230,22 @@ public final class UiTask implements Runnable {
                 tlp.span = 4;
                 row0 = new TableRow(frag.activity);
                 row0.setGravity(Gravity.CENTER_VERTICAL);
-                rowBgColor = AppConfig.labelColor;
+                rowBgColor = AppConfig.backgroundColorDark;
                 txt = frag.adapter.createLabel(txtSize, rowBgColor, Gravity.CENTER,
                         frag.activity.getResources().getString(R.string.goals));
                 row0.addView(txt);
-                rowBgColor = AppConfig.labelColor;
+                rowBgColor = AppConfig.backgroundColorDark;
                 txt = frag.adapter.createLabel(txtSize, rowBgColor, Gravity.START,
                         frag.activity.getResources().getString(R.string.player));
                 row0.addView(txt);
                 // This 1 px filler sits over the logo column, so the header has the same 4 cells
                 // as each row.
                 row0.addView(frag.adapter.createCenteredLabel("", 1));
-                rowBgColor = AppConfig.labelColor;
+                rowBgColor = AppConfig.backgroundColorDark;
                 txt = frag.adapter.createLabel(txtSize, rowBgColor, Gravity.START,
                         frag.activity.getResources().getString(R.string.club));
                 row0.addView(txt);
-                row0.setBackgroundColor(AppConfig.headerColor);
+                row0.setBackgroundColor(AppConfig.surfaceColorDark);
                 table.addView(row0);
                 cellTxtSize = txtSize;
                 // Goal text starts at twice the base size and shrinks by 3 per group while it is
@@ -265,7 +265,7 @@ public final class UiTask implements Runnable {
                             // The goal count appears only on the first row of a group that shares
                             // it.
                             goals = "";
-                            rowBgColor = AppConfig.labelColor;
+                            rowBgColor = AppConfig.backgroundColorDark;
                             k = n * 2;
                             txt = frag.adapter.createLabel(cellTxtSize, rowBgColor,
                                     Gravity.START, cols[k + 1]);
@@ -275,10 +275,10 @@ public final class UiTask implements Runnable {
                             row0.addView(frag.adapter.createLogoView(team, (int) logoSize));
 
                             txt = frag.adapter.createTeamCell(cellTxtSize, 13,
-                                    LeagueFragment2.leagueId, team);
+                                    LeagueFragment2.selectedLeague, team);
                             txt.setGravity(Gravity.START);
                             row0.addView(txt);
-                            row0.setBackgroundColor(AppConfig.rowColor);
+                            row0.setBackgroundColor(AppConfig.textColorDark);
                             table.addView(row0);
                         }
                         if (txtSize > cellTxtSize)

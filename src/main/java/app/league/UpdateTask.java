@@ -5,7 +5,7 @@ import android.app.Activity;
 public final class UpdateTask extends FileLoadTask {
 
     @Override
-    public final void onPostExecute(Void x) {
+    public final void onPostExecute(Object x) {
         // Builds the table only while MatchDetailsFragment.loading is set and rows is not empty.
         // Exceptions are printed, not rethrown.
         if (!MatchDetailsFragment.loading || rows.isEmpty()){

@@ -23,13 +23,13 @@ public final class WikiLinkClickListener implements View.OnClickListener{
         try{
             final Context context = v.getContext();
 
-            str = app.league.AppConfig.titles[index].replace(' ', '_');
+            str = app.league.AppConfig.teamFullNames[index].replace(' ', '_');
 
             Intent t = new Intent(context, NavigatorActivity.class);
             // wikiTitles and titles are read at the same index. An index out of range is swallowed
             // by the catch, and nothing opens.
-            t.putExtra("URL", "https://es.wikipedia.org/wiki/" + app.league.AppConfig.wikiTitles[index]);
-            t.putExtra("Title", app.league.AppConfig.titles[index]);
+            t.putExtra("URL", "https://es.wikipedia.org/wiki/" + app.league.AppConfig.wikiLinks[index]);
+            t.putExtra("Title", app.league.AppConfig.teamFullNames[index]);
             context.startActivity(t);
         }catch (Exception ignored) {}
     }

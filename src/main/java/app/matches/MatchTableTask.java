@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import scores.MatchViews;
+import data.MatchViews;
 
 import com.google.android.gms.internal.ads.is1;
 import com.evtavio.ligamx0.R;
@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import league.AppConfig;
+import app.league.AppConfig;
 import app.league.MatchClickListener;
 import app.league.RemoteConfig;
 import app.league.ScoreBoard;
@@ -115,7 +115,7 @@ public final class MatchTableTask implements Runnable {
         int resultsTabId = notificationId;
         // The locks are always taken in this order, with ScoreBoard.fetchLock innermost. Code that
         // takes the same locks in another order can deadlock against this task.
-        synchronized (AppConfig.configLock) {
+        synchronized (AppConfig.lock) {
             synchronized (ScoreBoard.lock) {
                 SharedPreferences prefs = ((ScoreBoard) owner).activity.getSharedPreferences(
                         ((ScoreBoard) owner).activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
@@ -184,7 +184,7 @@ public final class MatchTableTask implements Runnable {
                                 // moves the date used for the today checks below. With a one-hour
                                 // DST saving, a match parsed as 00:30 local time is shown at 23:30
                                 // and counts as the day before.
-                                if (AppConfig.dstCorrection && tz.inDaylightTime(utcDate)) {
+                                if (AppConfig.dstIgnore && tz.inDaylightTime(utcDate)) {
                                     long timeOffset = utcDate.getTime();
                                     timeOffset -= tz.getDSTSavings();
                                     utcDate.setTime(timeOffset);
@@ -209,7 +209,7 @@ public final class MatchTableTask implements Runnable {
                             lp.column = 0;
                             // One and a half times density. For example, 48 gives 72 px.
                             lp.height = (int) (3.0f * density / 2.0f);
-                            tv_date = TeamLogos.createDateLabel(textSize, AppConfig.getBackgroundColor(), Gravity.CENTER, currentGroup);
+                            tv_date = TeamLogos.createLabel(textSize, AppConfig.getBackgroundColor(), Gravity.CENTER, currentGroup);
                             tv_date.setTypeface(Typeface.DEFAULT_BOLD);
                             dateRow.addView(tv_date, lp);
                             table.addView(dateRow);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import app.graphics.InsetValues;
 import app.league.FixturesFragment;
 import app.league.InterstitialAdManager;
-import app.league.NewsFragment;
+import app.league.MainFragment;
 import app.league.TabsFragment;
 import app.menu.MenuCallback;
 import app.menu.MenuModel;
@@ -66,7 +66,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 			Fragment fragmentB = mainActivity.getSupportFragmentManager().B(str);
 			// Runs for every item, exit included, and the exit case then calls it again with
 			// false.
-			InterstitialAdManager.instance.handleNavigation(mainActivity, true);
+			InterstitialAdManager.instance.showAd(mainActivity, true);
 			switch (iItemId) {
 				case R.id.ccf_champions:
 				case R.id.ccf_qualifiers:
@@ -90,7 +90,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 				// Exit, feedback, rating and share return early and leave the drawer open;
 				// settings and the fragment screens break out of the switch and close it.
 				case R.id.exit:
-					InterstitialAdManager.instance.handleNavigation(mainActivity, false);
+					InterstitialAdManager.instance.showAd(mainActivity, false);
 					mainActivity.finish();
 					return true;
 				case R.id.matches_today:
@@ -107,7 +107,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 				case R.id.news_en:
 				case R.id.news_es:
 					if (fragmentB == null) {
-						fragmentB = new NewsFragment();
+						fragmentB = new MainFragment();
 						Bundle bundle = new Bundle();
 						bundle.putInt("iLang", iItemId);
 						fragmentB.P(bundle);
@@ -126,7 +126,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 					intent.putExtra("android.intent.extra.EMAIL", strArr);
 					String subject = "App: Fútbol MX" + " (v" + mainActivity.versionName + ")";
 					intent.putExtra("android.intent.extra.SUBJECT", subject);
-					String body = "(" + Build.MODEL + "@" + DeviceInfo.describe(mainActivity) + "@" + MainActivity.buildInfo + "@" + Build.VERSION.RELEASE + ")\n\n\n";
+					String body = "(" + Build.MODEL + "@" + DeviceInfo.describe(mainActivity) + "@" + MainActivity.timeZoneKey + "@" + Build.VERSION.RELEASE + ")\n\n\n";
 					intent.putExtra("android.intent.extra.TEXT", body);
 					// Without an app that handles mailto nothing is started, and the item still
 					// counts as handled.
@@ -141,7 +141,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 				case R.id.nav_rate:
 				case R.id.upd_app:
 					// An empty store package falls back to this app's own package name.
-					String packageName = MainActivity.storePackage.length() < 1 ? mainActivity.getPackageName() : MainActivity.storePackage;
+					String packageName = MainActivity.appSetting.length() < 1 ? mainActivity.getPackageName() : MainActivity.appSetting;
 					Uri uriFromParts = Uri.parse("market://details?id=" + packageName);
 					Intent intent2 = new Intent("android.intent.action.VIEW", uriFromParts);
 					intent2.addFlags(1208483840);

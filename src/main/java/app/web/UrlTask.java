@@ -213,7 +213,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                 if (ScoreBoard.hasLiveMatches) {
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((ScoreBoard) owner).activity.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                        ScoreBoard.handler.postDelayed(ScoreBoard.adLoader, 30000);
+                        ScoreBoard.handler.postDelayed(ScoreBoard.refreshTask, 30000);
                         return;
                     }
                     return;

@@ -31,7 +31,7 @@ import compat.Api31Initializer;
 
 import java.io.File;
 
-import league.AppConfig;
+import app.league.AppConfig;
 import app.league.DrawerToggle;
 import app.league.FixturesFragment;
 import app.league.GestureListener;
@@ -57,7 +57,7 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
     public static String defaultScreen;
     public static String extraText;
     public static Menu navigationMenu;
-    public static boolean featureFlag;
+    public static boolean needsRefresh;
     public GestureListener gestureListener;
     public String versionName = "";
     public long versionCode = 0;
@@ -209,15 +209,15 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
         // "x-6" becomes "xm6LOC", "1" becomes "1LOC", and a failure keeps "TZLOC".
         timeZoneKey = (loc+"LOC").replace('-', 'm').replace('+', 'p');
 
-        AppConfig.mu0 = preferences.getLong("mu0",0);
-        AppConfig.mu1 = preferences.getLong("mu1",0);
-        AppConfig.mu2 = preferences.getLong("mu2",0);
-        AppConfig.mu3 = preferences.getLong("mu3",0);
-        AppConfig.mu4 = preferences.getLong("mu4",0);
-        AppConfig.mu5 = preferences.getLong("mu5",0);
-        AppConfig.mu6 = preferences.getLong("mu6",0);
-        AppConfig.mu7 = preferences.getLong("mu7",0);
-        AppConfig.mu8 = preferences.getLong("mu8",0);
+        AppConfig.lastUpdateSerieA = preferences.getLong("mu0",0);
+        AppConfig.lastUpdateSerieB = preferences.getLong("mu1",0);
+        AppConfig.lastUpdateCopaBR = preferences.getLong("mu2",0);
+        AppConfig.lastUpdateFemenil = preferences.getLong("mu3",0);
+        AppConfig.lastUpdateCcfChampions = preferences.getLong("mu4",0);
+        AppConfig.lastUpdateCcfQualifiers = preferences.getLong("mu5",0);
+        AppConfig.lastUpdateWorldCup = preferences.getLong("mu6",0);
+        AppConfig.lastUpdateLeaguesCup = preferences.getLong("mu7",0);
+        AppConfig.lastUpdateClubWorldCup = preferences.getLong("mu8",0);
 
         preferences.getString("lang","");
         appSetting=preferences.getString("app","");
@@ -245,23 +245,23 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
 
         // These statics outlive the activity, so every slot is reset on each creation. slotData
         // must be at least as long as slotLoaded.
-        for (int i=0;i<AppConfig.slotLoaded.length;i++) { AppConfig.slotLoaded[i]=false;AppConfig.slotData[i]=null; }
+        for (int i=0;i<AppConfig.requested.length;i++) { AppConfig.requested[i]=false;AppConfig.logoBitmaps[i]=null; }
 
         int width=Localizer.displayWidth(this);
         gestureListener=new GestureListener();
-        gestureListener.minDistance=100;
-        gestureListener.maxDistance=350;
-        gestureListener.minVelocity=100;
+        gestureListener.scrollSlop=100;
+        gestureListener.minFlingDistance=350;
+        gestureListener.minFlingVelocity=100;
         gestureListener.tapMode=2;
         gestureListener.tapSeen=true;
         gestureListener.singleTapSeen=false;
         gestureListener.activity=this;
         gestureListener.detector=new GestureDetector(this,gestureListener);
-        gestureListener.receiver=this;
+        gestureListener.mainActivity=this;
         // These override the 100/350 set above. A 1080-pixel-wide screen gives a max of 1080 and a
         // min of 270. minVelocity stays 100.
-        gestureListener.maxDistance=width;
-        gestureListener.minDistance=width/4;
+        gestureListener.minFlingDistance=width;
+        gestureListener.scrollSlop=width/4;
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
@@ -277,15 +277,15 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
             toggle.setPosition(0.0F);
         }
         startDrawer = toggleDrawer.f(8388611);
-        int description = (startDrawer != null ? DrawerLayout.n(startDrawer) : false) ? toggle.closeDescription : toggle.openDescription;
-        ToggleDelegate delegate = toggle.delegate;
+        int description = (startDrawer != null ? DrawerLayout.n(startDrawer) : false) ? toggle.closeRes : toggle.openRes;
+        ToggleDelegate delegate = toggle.indicator;
         // The warning is logged at most once per toggle.
-        if (!toggle.warnedNoIcon && !delegate.isNavigationVisible()) {
+        if (!toggle.opened && !delegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNoIcon = true;
+            toggle.opened = true;
         }
-        delegate.setUpIndicator(toggle.slider, description);
+        delegate.setUpIndicator(toggle.drawable, description);
 
         navigationView.setNavigationItemSelectedListener(this);
 

@@ -21,7 +21,7 @@ import base.HostActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import league.AppConfig;
+import app.league.AppConfig;
 import app.league.RemoteConfig;
 
 /**
@@ -65,7 +65,7 @@ public class MatchDetailsActivity extends HostActivity {
         public androidx.viewpager.widget.ViewPager viewpager;
 
         @Override
-        public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        public final void x(Menu menu, MenuInflater inflater) {
             inflater.inflate(R.menu.generic_menu, menu);
         }
 
@@ -86,13 +86,13 @@ public class MatchDetailsActivity extends HostActivity {
                 String localTeamName = RemoteConfig.instance.resolveTeam(activity,matchFields[1]).trim();
                 // Takes the first team name containing the resolved name, so a short name can
                 // match a longer entry listed earlier. -1 means none.
-                for (localTeamIndex = 0; localTeamIndex < AppConfig.teamNames.length; localTeamIndex++)
-                    if (AppConfig.teamNames[localTeamIndex].contains(localTeamName)) break;
-                if (localTeamIndex == AppConfig.teamNames.length) localTeamIndex = -1;
+                for (localTeamIndex = 0; localTeamIndex < AppConfig.teamKeys.length; localTeamIndex++)
+                    if (AppConfig.teamKeys[localTeamIndex].contains(localTeamName)) break;
+                if (localTeamIndex == AppConfig.teamKeys.length) localTeamIndex = -1;
                 String visitorName = RemoteConfig.instance.resolveTeam(activity,matchFields[3]).trim();
-                for (visitorTeamIndex = 0; visitorTeamIndex < AppConfig.teamNames.length; visitorTeamIndex++)
-                    if (AppConfig.teamNames[visitorTeamIndex].contains(visitorName)) break;
-                if (visitorTeamIndex == AppConfig.teamNames.length) visitorTeamIndex = -1;
+                for (visitorTeamIndex = 0; visitorTeamIndex < AppConfig.teamKeys.length; visitorTeamIndex++)
+                    if (AppConfig.teamKeys[visitorTeamIndex].contains(visitorName)) break;
+                if (visitorTeamIndex == AppConfig.teamKeys.length) visitorTeamIndex = -1;
                 // With either team unknown the pager is never set up, and the screen stays empty
                 // without finishing.
                 if (localTeamIndex == -1 || visitorTeamIndex == -1) return;

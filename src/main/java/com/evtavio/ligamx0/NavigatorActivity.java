@@ -22,7 +22,7 @@ import base.HostActivity;
 
 import browser.WebTheme;
 
-import league.AppConfig;
+import app.league.AppConfig;
 import app.league.InterstitialAdManager;
 import app.league.TrialGate;
 

@@ -1,0 +1,7 @@
+package app.league;
+
+/**
+ * The activity type a news list keeps as its host.
+ */
+public interface HostCallback {
+}

@@ -1,0 +1,52 @@
+package com.google.android.gms.internal.ads;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import java.util.Date;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import app.league.NewsItem;
+import app.league.NewsSource;
+import o.Counter;
+
+/**
+ * Fetches one news site, queues each article it parses and counts it; the site is enabled again
+ * when done, failed or not.
+ */
+public final class np1 implements Runnable {
+    public final NewsSource source;
+    public final boolean force;
+    public final LinkedBlockingQueue queue;
+    public final Counter counter;
+
+    public np1(NewsSource owner, boolean force, NewsSource source, LinkedBlockingQueue queue, Counter counter) {
+        this.source = source;
+        this.force = force;
+        this.queue = queue;
+        this.counter = counter;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Document doc = Jsoup.connect(source.getSourceUrl())
+                    .userAgent("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:50.0) Gecko/20100101 Firefox/50.0")
+                    .timeout(10000).get();
+            for (Element element : source.selectArticles(doc)) {
+                NewsItem item = source.parseArticle(element);
+                if (item == null) continue;
+                synchronized (counter.lock) {
+                    counter.value++;
+                }
+                queue.put(item);
+            }
+            source.lastFetched = new Date();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        } finally {
+            source.enabled = true;
+        }
+    }
+}

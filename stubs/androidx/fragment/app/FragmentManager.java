@@ -1,0 +1,128 @@
+// Stand-in for AndroidX FragmentManager: runs replace transactions on the main looper and moves fragments with the host.
+package androidx.fragment.app;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import base.HostActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    public List d;
+    final HostActivity host;
+    final Handler handler = new Handler(Looper.getMainLooper());
+    final ArrayList<Fragment> added = new ArrayList<>();
+    final ArrayList<BackStackRecord> pending = new ArrayList<>();
+    // host state: 0 destroyed, 1 created, 2 started, 3 resumed (the same numbers as Fragment.state)
+    int hostState = 1;
+    boolean running;
+
+    public FragmentManager(HostActivity host) {
+        this.host = host;
+    }
+
+    public Fragment A(int id) {
+        for (int i = added.size() - 1; i >= 0; i--) if (added.get(i).containerId == id) return added.get(i);
+        return null;
+    }
+
+    public Fragment B(String tag) {
+        for (int i = added.size() - 1; i >= 0; i--) if (tag != null && tag.equals(added.get(i).G)) return added.get(i);
+        return null;
+    }
+
+    void enqueue(BackStackRecord record) {
+        pending.add(record);
+        handler.post(this::execPending);
+    }
+
+    void execPending() {
+        if (running || hostState == 0) return;
+        running = true;
+        try {
+            while (!pending.isEmpty()) replace(pending.remove(0));
+        } finally {
+            running = false;
+        }
+    }
+
+    void replace(BackStackRecord r) {
+        Fragment f = r.fragment;
+        ViewGroup container = host.findViewById(r.containerId);
+        if (container == null) {
+            Log.w("FragmentManager", "no container view for " + f);
+            return;
+        }
+        for (Fragment old : new ArrayList<>(added)) if (old != f && old.containerId == r.containerId) remove(old);
+        if (added.contains(f)) return;
+        added.add(f);
+        f.A = this;
+        f.G = r.tag;
+        f.containerId = r.containerId;
+        f.container = container;
+        f.v(host);
+        f.w(null);
+        f.view = f.y(host.getLayoutInflater(), container);
+        if (f.view != null) {
+            container.addView(f.view);
+            f.viewCreated();
+        }
+        f.t();
+        f.state = 1;
+        move(f, hostState);
+        if (f.hasMenu) host.invalidateOptionsMenu();
+    }
+
+    void remove(Fragment f) {
+        if (!added.remove(f)) return;
+        // fragments whose container lies inside f's view go with it
+        for (Fragment c : new ArrayList<>(added)) if (f.view != null && inside(c.container, f.view)) remove(c);
+        move(f, 1);
+        if (f.view != null && f.view.getParent() instanceof ViewGroup) ((ViewGroup) f.view.getParent()).removeView(f.view);
+        f.z();
+        f.A();
+        f.state = 0;
+        f.A = null;
+        f.view = null;
+        f.container = null;
+    }
+
+    static boolean inside(View v, View root) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == root) return true;
+        return false;
+    }
+
+    void move(Fragment f, int to) {
+        if (f.state == 1 && to >= 2) { f.G(); f.state = 2; }
+        if (f.state == 2 && to >= 3) { f.E(); f.state = 3; }
+        if (f.state == 3 && to < 3) { f.D(); f.state = 2; }
+        if (f.state == 2 && to < 2) { f.H(); f.state = 1; }
+    }
+
+    // called by the host activity for onStart (2), onResume (3), onPause (2), onStop (1), onDestroy (0)
+    public void dispatch(int state) {
+        hostState = state;
+        if (state >= 2) execPending();
+        for (Fragment f : new ArrayList<>(added)) {
+            if (state == 0) remove(f); else move(f, state);
+        }
+        if (state == 0) pending.clear();
+    }
+
+    public void dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu) f.x(menu, inflater);
+    }
+
+    public boolean dispatchOptionsItemSelected(MenuItem item) {
+        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu && f.C(item)) return true;
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for AndroidX ListFragment: puts the adapter into the ListView android.R.id.list of the fragment's view.
+package androidx.fragment.app;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class r0_2 extends Fragment {
+    ListAdapter adapter;
+
+    public void Y(ListAdapter adapter) {
+        this.adapter = adapter;
+        if (view != null) viewCreated();
+    }
+
+    public void X(int position) {
+    }
+
+    @Override
+    void viewCreated() {
+        ListView list = view.findViewById(android.R.id.list);
+        if (list == null) return;
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, item, position, id) -> X(position));
+    }
+}

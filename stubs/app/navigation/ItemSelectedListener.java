@@ -1,0 +1,5 @@
+// Stand-in for Material NavigationView.OnNavigationItemSelectedListener (marker; NavigationHandler does the work).
+package app.navigation;
+
+public interface ItemSelectedListener {
+}

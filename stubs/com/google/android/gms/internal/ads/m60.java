@@ -1,0 +1,7 @@
+// Stand-in for an ads SDK internal component (built only by AppComponents).
+package com.google.android.gms.internal.ads;
+
+public class m60 {
+    public m60(int kind) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK internal component (built only by AppComponents).
+package com.google.android.gms.internal.ads;
+
+public class rw {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ads SDK internal component (built only by AppComponents).
+package com.google.android.gms.internal.ads;
+
+public class ud {
+    public ud(int kind) {
+    }
+}

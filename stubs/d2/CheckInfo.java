@@ -1,0 +1,5 @@
+// Stand-in for an unnamed checkbox helper type (compile only; type only).
+package d2;
+
+public final class CheckInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services ApiKey.
+package q0;
+
+public class ApiKey {
+}
