@@ -15,7 +15,7 @@ public final class h_2 {
         e = parent;
         view = new TextView(parent.getContext());
         view.setGravity(Gravity.CENTER);
-        view.setSingleLine(true);
+        view.setMaxLines(1);
         int pad = Math.round(12 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setTextColor(0xB3FFFFFF);

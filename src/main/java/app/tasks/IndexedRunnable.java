@@ -15,6 +15,6 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!ScoreBoard.pending) TaskRunner.execute(new UrlTask(1, board));
+        if (!ScoreBoard.pending) TaskRunner.execute(new UrlTask(1, board), new Void[0]);
     }
 }

@@ -36,7 +36,7 @@ public class TabLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         if (getBackground() == null) {
-            setBackgroundColor(0xFF1B5E20);
+            setBackgroundColor(0xFF0D47A1);
         }
         indicator.setColor(Color.WHITE);
     }
