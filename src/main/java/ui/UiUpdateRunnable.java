@@ -2,6 +2,7 @@ package ui;
 
 import android.widget.ScrollView;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.league.ScoreBoard;
@@ -32,8 +33,9 @@ public final class UiUpdateRunnable implements Runnable {
         scrollView.removeAllViews();
         scrollView.addView(table);
         board.scrollView = scrollView;
-        if (board.headerRow != null) {
-            scrollView.post(() -> scrollView.scrollTo(0, board.headerRow.getTop()));
+        final TableRow header = board.headerRow;
+        if (header != null) {
+            scrollView.post(() -> scrollView.scrollTo(0, header.getTop()));
         }
         TextView caption = board.anchorView.findViewById(R.id.round);
         if (caption != null) {

@@ -46,7 +46,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Long> {
         if (errorCode == null)
             target.setImageBitmap(bitmap);
 
-        // logoLoading is cleared on both outcomes, and in onCancelled too, so the flag never stays
+        // requested is cleared on both outcomes, and in onCancelled too, so the flag never stays
         // set after the task ends.
         app.league.AppConfig.requested[index] = false;
     }

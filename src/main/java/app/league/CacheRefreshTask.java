@@ -171,9 +171,8 @@ public final class CacheRefreshTask extends CacheWriteTask {
     }
 
     /**
-     * -1L (non-null) means nothing was replaced. Mode 0 goes through the override below, mode 1
-     * always reloads and hides, and mode 2 calls leagueTag() on the owner when no file was
-     * replaced.
+     * -1L (non-null) means nothing was replaced. Mode 1 always reloads and hides; modes 0 and 2
+     * then only hide the bar.
      */
     @Override // app.league.CacheWriteTask, android.os.AsyncTask
     public final void onPostExecute(Object obj) {
@@ -186,9 +185,8 @@ public final class CacheRefreshTask extends CacheWriteTask {
                 super.hideProgress((Long) l);
                 return;
             default:
-                StandingsFragment fragment = (StandingsFragment) this.owner;
                 if (l != null) {
-                    fragment.leagueTag();
+                    hideProgress(l);
                     return;
                 } else {
                     super.hideProgress(null);
@@ -200,13 +198,9 @@ public final class CacheRefreshTask extends CacheWriteTask {
     @Override // app.league.CacheWriteTask
     public void hideProgress(Long l) {
         int i = this.mode;
-        if (i == 0) {
-            if (l == null) {
-                super.hideProgress(null);
-            }
-        } else if (i == 2) {
+        if (i == 0 || i == 2) {
             if (l != null) {
-                ((StandingsFragment) this.owner).leagueTag();
+                if (this.progressBar != null) this.progressBar.setVisibility(4);
             } else {
                 super.hideProgress(null);
             }

@@ -66,7 +66,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
                 return false;
 
             // The horizontal check comes first, so a fling fast on both axes counts as horizontal.
-            // Right-to-left gives onSwipe(3) and left-to-right gives onSwipe(4).
+            // Right-to-left gives onMessage(3) and left-to-right gives onMessage(4).
             if (Math.abs(velocityX) > (float) minFlingVelocity && Math.abs(e1.getX() - e2.getX()) > (float)scrollSlop) {
                 if (e1.getX() > e2.getX())
                     activity.onMessage(3);

@@ -70,12 +70,11 @@ public class NavigatorFragment extends Fragment {
                     settings.setDomStorageEnabled(true);
                     settings.setUserAgentString("Mozilla/5.0 (Linux; Android 7.0; 9008D) AppleWebKit/537.36 (KHTML, like Gecko) Brave Chrome/89.0.4389.114 Mobile Safari/537.36");
 
-                    // JavaScript is turned on unless JavaScriptSetting reports that it is
-                    // disabled.
+                    // JavaScript is turned on unless the trial check is active.
                     if (!TrialGate.instance.isTrialActive(i())) {
                         settings.setJavaScriptEnabled(true);
                     }
-                    // Force dark is applied only when forceDark is set and the API level is 29 or
+                    // Force dark is applied only when darkMode is set and the API level is 29 or
                     // higher.
                     if (app.league.AppConfig.darkMode && Build.VERSION.SDK_INT >= 29) {
                         WebTheme.applyDarkMode(settings);

@@ -68,7 +68,7 @@ public final class SeasonLoadTask extends AsyncTask {
                 return this.downloadSeasonData(objs);
             default: {
                 synchronized (this) {
-                    // Series data is loaded while holding dbLock.
+                    // Series data is loaded while holding syncLock.
                     synchronized (AppConfig.syncLock) {
                         RemoteConfig.instance.loadSeriesData(owner.g());
                     }

@@ -40,7 +40,7 @@ public final class TeamLogos {
     public TeamLogos(Activity activity) {
         TeamLogos.activity = activity;
 
-        for (int i = 0; i < AppConfig.logoBitmaps.length; i++) AppConfig.logoBitmaps[i] = null;
+        for (int i = 0; i < AppConfig.logoBitmaps.length; i++) { AppConfig.logoBitmaps[i] = null; AppConfig.requested[i] = false; }
 
         loadQueue = new LinkedBlockingDeque<>();
 
@@ -53,7 +53,7 @@ public final class TeamLogos {
         if (TrialGate.instance.isTrialActive(activity)) return;
 
         // Check and set happen under one lock, so two concurrent callers cannot both start the
-        // thread. Nothing here resets started, so this runs once per process.
+        // thread. Only LogoPrefetchTask resets started, after a failed download.
         synchronized (lock) {
             if (started) {
                 return;
@@ -239,8 +239,7 @@ public final class TeamLogos {
                 // Show a transparent placeholder until the logo is loaded
                 bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.oie_transparent);
 
-                // The requested flag limits each index to one BitmapLoadTask for the life of the
-                // array.
+                // The requested flag limits each index to one running BitmapLoadTask per instance.
                 if (j < AppConfig.teamKeys.length && j < AppConfig.requested.length && !AppConfig.requested[j]) {
                     AppConfig.requested[j] = true;
                     TaskRunner.execute(new BitmapLoadTask(holder, j, size), new Void[0]);

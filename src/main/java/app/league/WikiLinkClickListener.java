@@ -7,8 +7,8 @@ import android.view.View;
 import com.evtavio.ligamx0.NavigatorActivity;
 
 /**
- * Opens the entry at index in NavigatorActivity. The link uses wikiTitles, while the title uses
- * titles.
+ * Opens the entry at index in NavigatorActivity. The link uses wikiLinks, while the title uses
+ * teamFullNames.
  */
 public final class WikiLinkClickListener implements View.OnClickListener{
     public final int index;
@@ -26,7 +26,7 @@ public final class WikiLinkClickListener implements View.OnClickListener{
             str = app.league.AppConfig.teamFullNames[index].replace(' ', '_');
 
             Intent t = new Intent(context, NavigatorActivity.class);
-            // wikiTitles and titles are read at the same index. An index out of range is swallowed
+            // wikiLinks and teamFullNames are read at the same index. An index out of range is swallowed
             // by the catch, and nothing opens.
             t.putExtra("URL", "https://es.wikipedia.org/wiki/" + app.league.AppConfig.wikiLinks[index]);
             t.putExtra("Title", app.league.AppConfig.teamFullNames[index]);

@@ -112,7 +112,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                 ScoreBoard.pending = false;
                 // All rows are updated under fetchLock with one timestamp, so every row sees the
                 // same minute check.
-                synchronized (ScoreBoard.fetchLock) {
+                synchronized (ScoreBoard.lock) { synchronized (ScoreBoard.fetchLock) {
                     currentTimeMillis = System.currentTimeMillis();
                     while (i < ScoreBoard.roundCount) {
                         MatchViews matchViews = ScoreBoard.adSlots[i];
@@ -207,7 +207,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                     if (minuteAdvanced) {
                         ScoreBoard.lastRequestMillis = currentTimeMillis;
                     }
-                }
+                }}
                 // Polling repeats every 30000 ms only while matches are live and a network is
                 // connected or connecting. Otherwise it stops here.
                 if (ScoreBoard.hasLiveMatches) {

@@ -243,8 +243,8 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
 
         navigationMenu.findItem(R.id.upd_app).setVisible(updateAvailable);
 
-        // These statics outlive the activity, so every slot is reset on each creation. slotData
-        // must be at least as long as slotLoaded.
+        // These statics outlive the activity, so every slot is reset on each creation. logoBitmaps
+        // must be at least as long as requested.
         for (int i=0;i<AppConfig.requested.length;i++) { AppConfig.requested[i]=false;AppConfig.logoBitmaps[i]=null; }
 
         int width=Localizer.displayWidth(this);

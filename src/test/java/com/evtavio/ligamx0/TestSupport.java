@@ -58,7 +58,10 @@ public final class TestSupport {
      */
     public static final class Server implements AutoCloseable {
         public final Map<String, byte[]> pages = new ConcurrentHashMap<>();
+        public final Map<String, String> types = new ConcurrentHashMap<>();
         public final List<String> requests = new CopyOnWriteArrayList<>();
+        /** While set, answers wait (up to 10 s) for its count down: a slow network. */
+        public volatile java.util.concurrent.CountDownLatch hold;
         private final HttpServer server;
 
         public Server() throws Exception {
@@ -66,7 +69,11 @@ public final class TestSupport {
             server.createContext("/", exchange -> {
                 String url = exchange.getRequestURI().toString();
                 requests.add(url);
+                try {
+                    if (hold != null) hold.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) { }
                 byte[] body = pages.get(url);
+                if (types.containsKey(url)) exchange.getResponseHeaders().set("Content-Type", types.get(url));
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) exchange.getResponseBody().write(body);
                 exchange.close();
@@ -79,6 +86,12 @@ public final class TestSupport {
         public Server page(String url, String body) {
             pages.put(url, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return this;
+        }
+
+        /** As page(url, body), sent with the given Content-Type. */
+        public Server page(String url, String body, String type) {
+            types.put(url, type);
+            return page(url, body);
         }
 
         @Override
