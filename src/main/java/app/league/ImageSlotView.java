@@ -3,9 +3,11 @@ package app.league;
 import android.content.Context;
 
 /**
- * Target view for BitmapLoadTask. Detaching adds nothing beyond the superclass.
+ * Target view for BitmapLoadTask. Detaching cancels the view's pending load.
  */
 public final class ImageSlotView extends o.x_2 {
+    public BitmapLoadTask task;
+
     public ImageSlotView(Context context) {
         super(context);
     }
@@ -13,5 +15,6 @@ public final class ImageSlotView extends o.x_2 {
     @Override
     public final void onDetachedFromWindow(){
         super.onDetachedFromWindow();
+        if (task != null) task.cancel(false);
     }
 }

@@ -242,7 +242,7 @@ public final class TeamLogos {
                 // The requested flag limits each index to one running BitmapLoadTask per instance.
                 if (j < AppConfig.teamKeys.length && j < AppConfig.requested.length && !AppConfig.requested[j]) {
                     AppConfig.requested[j] = true;
-                    TaskRunner.execute(new BitmapLoadTask(holder, j, size), new Void[0]);
+                    TaskRunner.execute(holder.task = new BitmapLoadTask(holder, j, size), new Void[0]);
                 }
             } else {
                 // Only bitmaps from cachedBitmaps get stored after scaling. The placeholder is

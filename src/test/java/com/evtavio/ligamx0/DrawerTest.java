@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -157,7 +157,7 @@ public class DrawerTest {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("fv", 19).commit();
         String config = new String(app.getAssets().open("aws.dat").readAllBytes(), UTF_8);
-        Files.write(new File(app.getFilesDir(), "aws.dat").toPath(), config.replace("#exit#0", "#exit#2").getBytes(UTF_8));
+        Files.write(new File(app.getFilesDir(), "aws.dat").toPath(), ("exit#2#" + config).getBytes(UTF_8));
         // As in a new process: the config is read again.
         RemoteConfig.instance.rawData = null;
         RemoteConfig.instance.teamNames = null;

@@ -22,6 +22,7 @@ import app.league.TeamLogos;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
@@ -86,8 +87,9 @@ public class LogosTest {
             assertEquals("LLLLLL--", shown(a.getWindow().getDecorView()));
             for (int i = 0; i < 8; i++) assertEquals(TEAMS[i], i < 7, new File(a.getFilesDir(), TEAMS[i] + ".png").length() >= 800);
 
-            // The failed logo is fetched again by the next screen's prefetch.
+            // The failed logo is fetched again by the next screen's prefetch; the saved ones are not.
             server.pages.put(LOGOS + "pachuca.png", png);
+            int asked = server.requests.size();
             TestSupport.find(a.findViewById(R.id.nav_view), "Liga MX").performClick();
             TestSupport.idle(2000);
             assertEquals("LLLLLLLL", shown(a.getWindow().getDecorView()));
@@ -95,7 +97,8 @@ public class LogosTest {
             TestSupport.find(a.getWindow().getDecorView(), "Standings").performClick();
             TestSupport.idle(2000);
             assertEquals("LLLLLLLL", shown(a.getWindow().getDecorView()));
-            for (int i = 0; i < 7; i++) assertEquals(IDS[i], 1, server.requests.stream().filter((LOGOS + IDS[i] + ".png")::equals).count());
+            List<String> later = server.requests.subList(asked, server.requests.size());
+            assertEquals(later.toString(), 1, later.stream().filter(u -> u.startsWith("http://logos.")).count());
         }
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class TablesTest {
     private static MainActivity open(String competition) throws Exception {
+        settle(); // earlier tests' loads end first
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle(1000);
         TestSupport.find(a.findViewById(R.id.nav_view), competition).performClick();
@@ -49,10 +50,10 @@ public class TablesTest {
         return s;
     }
 
-    /** Waits for the task pool to be idle: an offline logo view holds a pool thread for up to 10 s. */
+    /** Lets the running loads end: offline, each logo view holds a pool thread for up to 10 s. */
     private static void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int t = 0; t < 60 && pool.getActiveCount() > 0; t++) TestSupport.idle(250);
+        for (int t = 0; t < 80 && pool.getActiveCount() > 0; t++) TestSupport.idle(250);
     }
 
     private static boolean spinner(MainActivity a) {
@@ -101,7 +102,6 @@ public class TablesTest {
     @Test
     public void refreshRebuildsTheTableFromChangedConfig() throws Exception {
         MainActivity a = open("Liga MX");
-        settle(); // the matches tab's own loads end before the config changes
         assertTrue(tab(a, "Standings", "P: played").contains("|1.|Monterrey|"));
         // the config now carries serie_A's standings ("std" + 'a'); it is read again after 30 s
         String aws = new String(a.getAssets().open("aws.dat").readAllBytes(), StandardCharsets.UTF_8);
