@@ -12,11 +12,8 @@ public class AppStartTest {
     @Test
     public void startsOnTodaysMatchesFromTheBundledData() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String screen = "";
-        for (int i = 0; i < 40 && !screen.contains("América"); i++) {
-            TestSupport.idle(500);
-            screen = TestSupport.text(activity.getWindow().getDecorView());
-        }
+        TestSupport.await(activity.getWindow().getDecorView(), "América");
+        String screen = TestSupport.text(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Today's matches"));
         assertTrue(screen, screen.contains("América"));
         assertTrue(screen, screen.contains("Guadalajara"));

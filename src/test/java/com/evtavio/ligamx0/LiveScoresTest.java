@@ -88,7 +88,7 @@ public class LiveScoresTest {
                     new String[]{"8", "Monterrey", "Toluca", "30", "1", "0"});
             server.page(FULL, running);
             View screen = start().get().getWindow().getDecorView();
-            TextView score = TestSupport.find(screen, "2 - 1");
+            TextView score = TestSupport.await(screen, "2 - 1");
             assertNotNull(TestSupport.text(screen), score);
             assertTrue(TestSupport.text(screen).contains("22' 2nd half - Estadio Azteca"));
             // Only today's date group is live: the match in two days keeps its data.

@@ -61,10 +61,21 @@ public class LogosTest {
         return s.toString();
     }
 
+    /** Waits up to 20 s for the logo views to show as expected, and returns what they show. */
+    static String awaitShown(MainActivity a, String expected) throws InterruptedException {
+        String s = shown(a.getWindow().getDecorView());
+        for (int i = 0; i < 40 && !s.equals(expected); i++) {
+            TestSupport.idle(500);
+            s = shown(a.getWindow().getDecorView());
+        }
+        return s;
+    }
+
     @Before
     public void asANewProcess() {
         // Robolectric keeps static fields from test to test.
         AppConfig.logoVersion = "";
+        RemoteConfig.instance.rawData = null;
         RemoteConfig.instance.teamNames = null;
         TeamLogos.started = false;
         TeamLogos.activity = null;
@@ -84,7 +95,7 @@ public class LogosTest {
             server.hold.countDown();
             TestSupport.idle(2000);
             // Today's matches: Mexico and USA are not in the team list and keep the placeholder.
-            assertEquals("LLLLLL--", shown(a.getWindow().getDecorView()));
+            assertEquals("LLLLLL--", awaitShown(a, "LLLLLL--"));
             for (int i = 0; i < 8; i++) assertEquals(TEAMS[i], i < 7, new File(a.getFilesDir(), TEAMS[i] + ".png").length() >= 800);
 
             // The failed logo is fetched again by the next screen's prefetch; the saved ones are not.
@@ -92,11 +103,11 @@ public class LogosTest {
             int asked = server.requests.size();
             TestSupport.find(a.findViewById(R.id.nav_view), "Liga MX").performClick();
             TestSupport.idle(2000);
-            assertEquals("LLLLLLLL", shown(a.getWindow().getDecorView()));
+            assertEquals("LLLLLLLL", awaitShown(a, "LLLLLLLL"));
             assertTrue(new File(a.getFilesDir(), "Pachuca.png").length() >= 800);
             TestSupport.find(a.getWindow().getDecorView(), "Standings").performClick();
             TestSupport.idle(2000);
-            assertEquals("LLLLLLLL", shown(a.getWindow().getDecorView()));
+            assertEquals("LLLLLLLL", awaitShown(a, "LLLLLLLL"));
             List<String> later = server.requests.subList(asked, server.requests.size());
             assertEquals(later.toString(), 1, later.stream().filter(u -> u.startsWith("http://logos.")).count());
         }

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +98,13 @@ public class TablesTest {
         assertTrue(s, s.contains("|4.|Pumas UNAM|1|0|0|1|0|2|-2|0|Group 2||Club|P|W|D|L|GF|GA|GD|Pts|1.|Tigres UANL|"));
         assertTrue(s, s.contains("|4.|Guadalajara|1|0|0|1|0|1|-1|0|P: played"));
         readable(a, "Group 2");
+    }
+
+    @After
+    public void forgetTheChangedConfig() {
+        // The config is static; the next test starts as a new process would.
+        RemoteConfig.instance.rawData = null;
+        RemoteConfig.instance.teamNames = null;
     }
 
     @Test

@@ -52,6 +52,16 @@ public final class TestSupport {
         return null;
     }
 
+    /** Waits up to 20 s, running the looper, for a visible TextView below v whose text equals s. */
+    public static TextView await(View v, String s) throws InterruptedException {
+        TextView found = find(v, s);
+        for (int i = 0; i < 40 && found == null; i++) {
+            idle(500);
+            found = find(v, s);
+        }
+        return found;
+    }
+
     /**
      * A proxy-style HTTP server on 127.0.0.1: the code's fixed http:// addresses reach it through
      * http.proxyHost, and it answers each request by its full URL (404 when unknown).
