@@ -44,7 +44,7 @@ public class MatchDetailsTest {
     /** Starts the app on today's matches; rows 0..3: Monterrey-Toluca (with info), América-Guadalajara, Tigres-Cruz Azul, Mexico-USA. */
     private static MainActivity today(List<View> rows) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle(3000);
+        TestSupport.await(main.getWindow().getDecorView(), "USA");
         matchRows(main.getWindow().getDecorView(), rows);
         assertEquals(4, rows.size());
         return main;
@@ -89,7 +89,7 @@ public class MatchDetailsTest {
             NewsFeedTask feed = new NewsFeedTask(details, MatchDetailsFragment.feedKey, "http://news.example.com/rss");
             feed.userAgent = "test";
             TaskRunner.execute(feed);
-            TestSupport.idle(2000);
+            TestSupport.await(screen, "Récord");
             String text = TestSupport.text(screen).replace(" \n", "\n");
             assertTrue(text, text.contains("América gana el clásico\nEl Diario\n15/12/2026\nChivas prepara el partido\nRécord\n14/12/2026\n"));
             ((View) TestSupport.find(screen, "Récord").getParent().getParent()).performClick();

@@ -30,7 +30,7 @@ public class WebPagesTest {
     @Test
     public void teamNamesAndLogosOpenWikipediaAndAHeaderOpensItsCompetition() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle(3000);
+        TestSupport.await(a.getWindow().getDecorView(), "USA");
         a.onBackPressed();
         View today = a.getWindow().getDecorView();
         TestSupport.find(today, "América").performClick();
@@ -45,7 +45,7 @@ public class WebPagesTest {
 
         TestSupport.find(today, "Liga MX").performClick();
         Matches2Activity tabs = Robolectric.buildActivity(Matches2Activity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        TestSupport.idle(1000);
+        TestSupport.await(tabs.getWindow().getDecorView(), "Pumas UNAM");
         String screen = TestSupport.text(tabs.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Standings") && screen.contains("Pumas UNAM"));
         assertTrue(tabs.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
