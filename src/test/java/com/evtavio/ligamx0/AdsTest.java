@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.league.AppConfig;
 import app.league.InterstitialAdManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     @Test
     public void navigatingAndLeavingShowsNoAd() throws Exception {
         // A new process: no navigation counted yet.

@@ -2,6 +2,7 @@ package com.evtavio.ligamx0;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,6 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     @Test
     public void startsOnTodaysMatchesFromTheBundledData() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

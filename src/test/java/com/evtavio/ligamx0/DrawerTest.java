@@ -29,6 +29,7 @@ import app.league.TabsFragment;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     private static boolean drawerOpen(MainActivity a) {
         return a.findViewById(R.id.nav_view).getVisibility() == View.VISIBLE;
     }

@@ -21,6 +21,7 @@ import app.tasks.TaskRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     static final String RSS = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Noticias</title>"
             + "<item><title>América gana el clásico - El Diario</title><link>http://news.example.com/a1</link>"
             + "<pubDate>Tue, 15 Dec 2026 12:00:00 GMT</pubDate><source url=\"http://diario.example.com\">El Diario</source></item>"

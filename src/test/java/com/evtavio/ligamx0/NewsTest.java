@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     static final String MX = "http://www.espn.com.mx/", LIGA = "http://ligamx.net/cancha/centronoticias";
 
     static String story(String cls, int n, String title) {

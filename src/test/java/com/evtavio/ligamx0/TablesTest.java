@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.fakes.RoboMenuItem;
 /** A competition's tabs from the drawer: standings, relegation, scorers, groups and the refresh item. */
 @RunWith(RobolectricTestRunner.class)
 public class TablesTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     private static MainActivity open(String competition) throws Exception {
         settle(); // earlier tests' loads end first
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -17,6 +17,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Helpers shared by the tests: looper idling, screen text and a local server for http:// addresses. */
 public final class TestSupport {
+    /** Clears the app's process-wide caches of today's data and the config: Robolectric keeps statics between tests. */
+    public static void newProcess() {
+        app.league.AppState.ownerName = null;
+        app.league.RemoteConfig.instance.rawData = null;
+        app.league.RemoteConfig.instance.teamNames = null;
+    }
+
     /** Runs the main looper and lets background work finish, for about ms milliseconds. */
     public static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+    @Before
+    public void newProcess() {
+        TestSupport.newProcess();
+    }
+
     static NavigatorActivity open(Intent intent) {
         return Robolectric.buildActivity(NavigatorActivity.class, intent).setup().get();
     }
