@@ -16,11 +16,9 @@ import app.league.NewsSource;
  */
 public final class WebWorker implements Runnable {
     public final FetchQueue queue;
-    public final boolean force;
 
     public WebWorker(int kind, FetchQueue queue, boolean force) {
         this.queue = queue;
-        this.force = force;
     }
 
     @Override

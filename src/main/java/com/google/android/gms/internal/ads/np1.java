@@ -17,13 +17,11 @@ import o.Counter;
  */
 public final class np1 implements Runnable {
     public final NewsSource source;
-    public final boolean force;
     public final LinkedBlockingQueue queue;
     public final Counter counter;
 
     public np1(NewsSource owner, boolean force, NewsSource source, LinkedBlockingQueue queue, Counter counter) {
         this.source = source;
-        this.force = force;
         this.queue = queue;
         this.counter = counter;
     }
