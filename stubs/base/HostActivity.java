@@ -3,6 +3,7 @@ package base;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -33,6 +34,18 @@ public class HostActivity extends Activity {
     public AppBar getSupportActionBar() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new AppBar(bar);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragments.restore(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragments.save(outState);
     }
 
     @Override

@@ -1,6 +1,7 @@
-// Stand-in for AndroidX FragmentManager: runs replace transactions on the main looper and moves fragments with the host.
+// Stand-in for AndroidX FragmentManager: runs replace transactions on the main looper, moves fragments with the host and restores them in a recreated host.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -62,8 +63,8 @@ public class FragmentManager {
             return;
         }
         for (Fragment old : new ArrayList<>(added)) if (old != f && old.containerId == r.containerId) remove(old);
-        if (added.contains(f)) return;
-        added.add(f);
+        if (f.state > 0) return;
+        if (!added.contains(f)) added.add(f);
         f.A = this;
         f.G = r.tag;
         f.containerId = r.containerId;
@@ -115,6 +116,41 @@ public class FragmentManager {
             if (state == 0) remove(f); else move(f, state);
         }
         if (state == 0) pending.clear();
+    }
+
+    // the host's own fragments (not those inside another fragment's view), kept for a recreated host
+    public void save(Bundle out) {
+        ArrayList<Bundle> list = new ArrayList<>();
+        for (Fragment f : added) {
+            boolean nested = false;
+            for (Fragment p : added) nested |= p != f && p.view != null && inside(f.container, p.view);
+            if (nested) continue;
+            Bundle b = new Bundle();
+            b.putString("class", f.getClass().getName());
+            b.putInt("id", f.containerId);
+            b.putString("tag", f.G);
+            b.putBundle("args", f.o);
+            list.add(b);
+        }
+        out.putParcelableArrayList("fragments", list);
+    }
+
+    // as AndroidX: the saved fragments are found at once and get their views when the host starts
+    public void restore(Bundle in) {
+        ArrayList<Bundle> list = in == null ? null : in.getParcelableArrayList("fragments");
+        if (list == null) return;
+        for (Bundle b : list) {
+            try {
+                Fragment f = (Fragment) Class.forName(b.getString("class")).getDeclaredConstructor().newInstance();
+                f.P(b.getBundle("args"));
+                f.A = this;
+                f.containerId = b.getInt("id");
+                added.add(f);
+                new BackStackRecord(this).h(f.containerId, f, b.getString("tag")).d(true);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     public void dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -221,12 +221,14 @@ public final class MatchTableTask implements Runnable {
                         if (matchDate != null) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(matchDate);
-                            // scrollPosition holds the match month (1 to 12) and groupCount holds
-                            // the match day, for comparison with the values stored from today.
+                            // scrollPosition holds the match month (1 to 12, less 12 for each year
+                            // before today's, more for each year after) and groupCount holds the
+                            // match day, for comparison with the values stored from today.
                             ScoreBoard.scrollPosition = calendar.get(Calendar.MONTH) + 1;
                             ScoreBoard.setPadding(calendar.get(Calendar.YEAR));
+                            ScoreBoard.scrollPosition += 12 * (ScoreBoard.padding - ScoreBoard.colorIndex);
+                            ScoreBoard.setGroupCount(calendar.get(Calendar.DAY_OF_MONTH));
                             if (ScoreBoard.scrollPosition >= ScoreBoard.rowHeight) {
-                                ScoreBoard.setGroupCount(calendar.get(Calendar.DAY_OF_MONTH));
                                 // headerRow is the first new date header whose match falls in a
                                 // later month, or in this month on or after today's day.
                                 if (dateRow != null

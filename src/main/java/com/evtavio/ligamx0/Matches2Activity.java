@@ -35,6 +35,9 @@ public class Matches2Activity extends HostActivity {
             BackStackRecord ft = new BackStackRecord(fm);
             ft.h(android.R.id.content, tabsFragment, null);
             ft.d(true);
+        } else {
+            // On recreation the fragment manager has restored the tabs fragment.
+            tabsFragment = (TabsFragment) getSupportFragmentManager().A(android.R.id.content);
         }
     }
 
@@ -48,8 +51,7 @@ public class Matches2Activity extends HostActivity {
 
     public void onClick(View v) {
         try {
-            // tabsFragment is assigned only on first creation. After recreation it is null, and
-            // the exception is caught, so the click is ignored. Codes 3 next, 4 previous.
+            // Codes 3 next, 4 previous.
             Fragment frag = tabsFragment.A.B("Matches");
             if (!(frag instanceof FixturesFragment)) return;
             int messageID;

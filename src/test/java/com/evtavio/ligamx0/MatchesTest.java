@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,10 +118,14 @@ public class MatchesTest {
         try (TestSupport.Server server = new TestSupport.Server()) {
             ligaData();
             String now = gmt("yyyyMMddHHmm", 0);
-            write("mtct.dat", "#version#0#mtct#^" + now + "@3@2-1@6@3@@4-2@3@x@1\n"
+            // a match of this date a year ago comes first: not today's, so the list scrolls past it
+            String yearAgo = (Integer.parseInt(now.substring(0, 4)) - 1) + now.substring(4);
+            write("mtct.dat", "#version#0#mtct#^" + yearAgo + "@Puebla@-@León@1@@@0@a@1\n"
+                    + now + "@3@2-1@6@3@@4-2@3@x@1\n"
                     + now + "@Atlas@-@Necaxa@Estadio Jalisco@@@Canal 7@a@2\n"
                     + now + "@Juárez@-@Mazatlán@1@@@0@f@1\n" + now + "@Mexico@-@USA@1@@@2@z@Friendly\n");
             MainActivity a = start();
+            assertTrue(a.findViewById(R.id.scrollView).getScrollY() > 0);
             String s = screen(a);
             for (String t : new String[] {"CONCACAF Champions Cup", "Monterrey", "Toluca", "2 - 1", "(Pen.: 4-2)",
                     "ESPN", "Liga MX", "Atlas", "Necaxa", "Canal 7", "Friendly", "USA"})
@@ -132,11 +137,15 @@ public class MatchesTest {
             assertTrue(logos.getChildAt(0) instanceof ImageView && logos.getChildAt(2) instanceof ImageView);
 
             TestSupport.find(a.getWindow().getDecorView(), "Liga MX").performClick();
-            Matches2Activity m = Robolectric.buildActivity(Matches2Activity.class,
-                    shadowOf(a).getNextStartedActivity()).setup().get();
+            ActivityController<Matches2Activity> c = Robolectric.buildActivity(Matches2Activity.class,
+                    shadowOf(a).getNextStartedActivity()).setup();
             TestSupport.idle(2500);
-            assertTrue(screen(m), screen(m).contains("Home2"));
-            assertEquals("Round 1", click(m, R.id.previous_round));
+            assertTrue(screen(c.get()), screen(c.get()).contains("Home2"));
+            assertEquals("Round 1", click(c.get(), R.id.previous_round));
+            // turned: the round buttons still work
+            c.recreate();
+            TestSupport.idle(2500);
+            assertEquals("Round 3", click(c.get(), R.id.next_round));
         }
     }
 
