@@ -123,6 +123,7 @@ public abstract class CacheWriteTask extends AsyncTask {
                         bufferedWriter.write(lookupEntry);
                         written++;
                     } else if (count < 2) {
+                        bufferedWriter.close();
                         return l;
                     }
                     index++;

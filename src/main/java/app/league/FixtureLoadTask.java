@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
@@ -126,12 +127,15 @@ public final class FixtureLoadTask extends CacheWriteTask {
                         // The 15-second window starts only when a download succeeds.
                         AppState.startTime = System.currentTimeMillis();
                         // Write to ".new" first and rename afterwards, so ".dat" is replaced only
-                        // after the full content is written.
-                        BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName + "/" + localId + ".new"),
-                                "UTF-8"), 1024);
-                        writer.write(info);
-                        writer.close();
-                        new File(fileName + "/" + localId + ".new").renameTo(new File(fileName + "/" + localId + ".dat"));
+                        // after the full content is written. A failed save still shows the download.
+                        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName + "/" + localId + ".new"),
+                                "UTF-8"), 1024)) {
+                            writer.write(info);
+                            writer.close();
+                            new File(fileName + "/" + localId + ".new").renameTo(new File(fileName + "/" + localId + ".dat"));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         content.append(info);
                         synchronized (AppState.lock) {
                             AppState.ownerName = content.toString();

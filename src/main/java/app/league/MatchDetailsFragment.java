@@ -69,11 +69,13 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
                 linearLayout.addView(textView1, params);
                 TextView textView2 = TeamLogos.createCenteredLabel(lrray[1], s * 90 / 100);
                 textView2.setGravity(Gravity.START);
+                params = new LinearLayout.LayoutParams(params);
                 params.setMargins(5, 0, 5, 0);
                 linearLayout.addView(textView2, params);
                 TextView textView3 = TeamLogos.createCenteredLabel(lrray[2], s * 80 / 100);
                 textView3.setGravity(Gravity.START);
                 textView3.setTypeface(null, Typeface.ITALIC);
+                params = new LinearLayout.LayoutParams(params);
                 params.setMargins(5, 0, 5, 5);
                 linearLayout.addView(textView3, params);
 
@@ -90,12 +92,12 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
                 table.addView(separator);
 
                 rowCount += 1;
-            }
-            // Inserts the banner once the count reaches four rows.
-            if (rowCount == 4) {
-                LinearLayout bannerLayout = new LinearLayout(activity);
-                table.addView(bannerLayout);
-                tableHelper.load(activity, (View) bannerLayout);
+                // Inserts the banner once the count reaches four rows.
+                if (rowCount == 4) {
+                    LinearLayout bannerLayout = new LinearLayout(activity);
+                    table.addView(bannerLayout);
+                    tableHelper.load(activity, (View) bannerLayout);
+                }
             }
         }
         // Reads rootView set in y(). If the layout has no generic_view, the table is dropped.

@@ -86,11 +86,14 @@ public final class RemoteConfig {
               loaded = true;
             }
           } else {
-            // Fetched from remote.
-            var w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dir + "/aws.new"), "UTF-8"), 1024);
-            w.write(remoteData);
-            w.close();
-            new File(dir + "/aws.new").renameTo(new File(dir + "/aws.dat"));
+            // Fetched from remote. A failed save still uses the fetched data.
+            try (var w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dir + "/aws.new"), "UTF-8"), 1024)) {
+              w.write(remoteData);
+              w.close();
+              new File(dir + "/aws.new").renameTo(new File(dir + "/aws.dat"));
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
             synchronized (lock) {
               rawData = remoteData;
               entries = rawData.split("#");

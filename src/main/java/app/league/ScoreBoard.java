@@ -249,9 +249,8 @@ public final class ScoreBoard {
                     }
                 } else {
                     // Entries are matched to feed rows by id (field 0). Feed rows with unknown ids
-                    // are ignored, and entries absent from the feed keep their values. On this
-                    // path ':' does not exempt a status from the apostrophe, and hasLiveMatches is
-                    // not recomputed.
+                    // are ignored, and entries absent from the feed keep their values.
+                    // hasLiveMatches is not recomputed.
                     for (is1 entry : fetchTbl) {
                         for (int i = 0; i < len; i++) {
                             int k = i * 19;
@@ -260,7 +259,7 @@ public final class ScoreBoard {
                             String timeStr = cols[k + 7];
                             if (timeStr.startsWith("11M"))
                                 timeStr = "Pen";
-                            entry.c = (timeStr.indexOf('T') < 0) && (timeStr.compareTo("Ssp") != 0) ? timeStr + '\'' :
+                            entry.c = (timeStr.indexOf('T') < 0) && (timeStr.indexOf(':') < 0) && (timeStr.compareTo("Ssp") != 0) ? timeStr + '\'' :
                                     timeStr;
                             entry.f = cols[k + 11] + '-' + cols[k + 12];
                             // A score of two blank fields, " - ", becomes "-", and findMatch skips

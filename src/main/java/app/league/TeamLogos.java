@@ -173,6 +173,9 @@ public final class TeamLogos {
                         MainActivity.needsRefresh = true;
                     }
                 }
+                // After a failed download the stream is closed and no ".new" file is left.
+                out.close();
+                swapFile.delete();
             }
             // Also loads a file left from an earlier run when no download was needed or possible.
             if (logoFile.exists()) AppConfig.cachedBitmaps[index] = BitmapFactory.decodeFile(logoFile.getPath());

@@ -156,7 +156,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                                         }
                                     }
                                 }
-                                String translateStatus = ScoreBoard.translateStatus((ScoreBoard) owner, status) + " - " + ((String) ScoreBoard.adSlots[i].fifth);
+                                String translateStatus = ScoreBoard.translateStatus((ScoreBoard) owner, (String) match.c) + " - " + ((String) ScoreBoard.adSlots[i].fifth);
                                 ((TextView) ScoreBoard.adSlots[i].fourth).setText(translateStatus);
                                 ((TextView) ScoreBoard.adSlots[i].fourth).invalidate();
                                 // Running minutes, HT or ET make the score pulse, except during

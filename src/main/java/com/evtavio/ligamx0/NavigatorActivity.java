@@ -34,7 +34,8 @@ import net.NetworkState;
 
 public class NavigatorActivity extends HostActivity {
     /**
-     * Set by WebFragment when an online page loads, and used for the ad on home-up.
+     * Set by WebFragment when an online page loads, and used for the ad on home-up; cleared when
+     * that activity is destroyed.
      */
     public static HostActivity host;
 
@@ -77,6 +78,13 @@ public class NavigatorActivity extends HostActivity {
             ft.h(android.R.id.content, f2, null);
             ft.d(true);
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // A finished activity is not kept for the next page's ad.
+        if (host == this) host = null;
+        super.onDestroy();
     }
 
     @Override
