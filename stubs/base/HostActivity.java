@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,12 +20,8 @@ public class HostActivity extends Activity {
         return fragments;
     }
 
-    public FragmentManager m() {
-        return fragments;
-    }
-
-    public Object k() {
-        return new h.g0_2();
+    public AppCompatDelegateImpl getDelegate() {
+        return new AppCompatDelegateImpl();
     }
 
     public void setSupportActionBar(Toolbar toolbar) {

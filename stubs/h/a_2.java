@@ -1,6 +1,7 @@
 // Stand-in for AppCompat ActionBarDrawerToggle's navigation click: toggles the start drawer.
 package h;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,11 +18,11 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DrawerLayout drawerLayout = toggle.drawerLayout;
-        View drawer = drawerLayout.f(8388611);
-        if (drawer != null && DrawerLayout.n(drawer)) {
-            drawerLayout.d();
+        View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
+        if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.r();
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 }

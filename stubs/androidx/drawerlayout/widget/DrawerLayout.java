@@ -10,7 +10,17 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class DrawerLayout extends FrameLayout {
-    private final ArrayList<b1.d_2> listeners = new ArrayList<>();
+    private final ArrayList<DrawerListener> listeners = new ArrayList<>();
+
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+
+        void onDrawerStateChanged(int newState);
+    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,14 +29,14 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View drawer = f(Gravity.START);
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer != null) {
             drawer.setVisibility(GONE);
         }
     }
 
     /** The child whose layout_gravity is on the given side, or null. */
-    public View f(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int k = 0; k < getChildCount(); k++) {
             View child = getChildAt(k);
@@ -40,37 +50,38 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** A drawer is open while it is visible. */
-    public static boolean n(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    public void d() {
-        set(false);
+    /** Closes the drawer; the layout has only the start one. */
+    public void closeDrawers() {
+        set(Gravity.START, false);
     }
 
-    public void r() {
-        set(true);
+    public void openDrawer(int gravity) {
+        set(gravity, true);
     }
 
-    public void a(b1.d_2 listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    private void set(boolean open) {
-        View drawer = f(Gravity.START);
-        if (drawer == null || n(drawer) == open) {
+    private void set(int gravity, boolean open) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null || isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
-        for (b1.d_2 l : new ArrayList<>(listeners)) {
-            l.a(2);
-            l.b(open ? 1.0F : 0.0F);
+        for (DrawerListener l : new ArrayList<>(listeners)) {
+            l.onDrawerStateChanged(2);
+            l.onDrawerSlide(drawer, open ? 1.0F : 0.0F);
             if (open) {
-                l.c(drawer);
+                l.onDrawerOpened(drawer);
             } else {
-                l.d(drawer);
+                l.onDrawerClosed(drawer);
             }
-            l.a(0);
+            l.onDrawerStateChanged(0);
         }
     }
 }

@@ -14,10 +14,9 @@ import android.view.ViewGroup;
 import base.HostActivity;
 
 public class Fragment {
-    public Bundle o;
-    public boolean N;
-    public FragmentManager A;
-    public String G;
+    Bundle arguments;
+    FragmentManager manager;
+    String tag;
     boolean hasMenu;
     int state;
     int containerId;
@@ -27,46 +26,58 @@ public class Fragment {
     public Fragment() {
     }
 
-    public void P(Bundle args) {
-        o = args;
+    public void setArguments(Bundle args) {
+        arguments = args;
     }
 
-    public HostActivity g() {
-        return A == null ? null : A.host;
+    public Bundle getArguments() {
+        return arguments;
+    }
+
+    public FragmentManager getParentFragmentManager() {
+        return manager;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public HostActivity getActivity() {
+        return manager == null ? null : manager.host;
     }
 
     public Context i() {
-        return g();
+        return getActivity();
     }
 
-    public Resources l() {
-        return g().getResources();
+    public Resources getResources() {
+        return getActivity().getResources();
     }
 
-    public String m(int resId) {
-        return g().getString(resId);
+    public String getString(int resId) {
+        return getActivity().getString(resId);
     }
 
-    public void Q() {
-        hasMenu = true;
+    public void setHasOptionsMenu(boolean hasMenu) {
+        this.hasMenu = hasMenu;
     }
 
-    public void S() {
+    public void setRetainInstance(boolean retain) {
     }
 
     void viewCreated() {
     }
 
-    public void t() { N = true; }
-    public void v(Context context) { N = true; }
-    public void w(Bundle savedInstanceState) { N = true; }
-    public void x(Menu menu, MenuInflater inflater) { }
-    public View y(LayoutInflater inflater, ViewGroup container) { return null; }
-    public void z() { N = true; }
-    public void A() { N = true; }
-    public boolean C(MenuItem item) { return false; }
-    public void D() { N = true; }
-    public void E() { N = true; }
-    public void G() { N = true; }
-    public void H() { N = true; }
+    public void onActivityCreated() { }
+    public void onAttach(Context context) { }
+    public void onCreate(Bundle savedInstanceState) { }
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) { return null; }
+    public void onDestroy() { }
+    public void onDetach() { }
+    public boolean onOptionsItemSelected(MenuItem item) { return false; }
+    public void onPause() { }
+    public void onResume() { }
+    public void onStart() { }
+    public void onStop() { }
 }

@@ -14,14 +14,12 @@ import android.view.ViewGroup;
 import base.HostActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
-    public List d;
     final HostActivity host;
     final Handler handler = new Handler(Looper.getMainLooper());
     final ArrayList<Fragment> added = new ArrayList<>();
-    final ArrayList<BackStackRecord> pending = new ArrayList<>();
+    final ArrayList<FragmentTransaction> pending = new ArrayList<>();
     // host state: 0 destroyed, 1 created, 2 started, 3 resumed (the same numbers as Fragment.state)
     int hostState = 1;
     boolean running;
@@ -30,17 +28,26 @@ public class FragmentManager {
         this.host = host;
     }
 
-    public Fragment A(int id) {
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    // nothing is ever added to the back stack
+    public int getBackStackEntryCount() {
+        return 0;
+    }
+
+    public Fragment findFragmentById(int id) {
         for (int i = added.size() - 1; i >= 0; i--) if (added.get(i).containerId == id) return added.get(i);
         return null;
     }
 
-    public Fragment B(String tag) {
-        for (int i = added.size() - 1; i >= 0; i--) if (tag != null && tag.equals(added.get(i).G)) return added.get(i);
+    public Fragment findFragmentByTag(String tag) {
+        for (int i = added.size() - 1; i >= 0; i--) if (tag != null && tag.equals(added.get(i).tag)) return added.get(i);
         return null;
     }
 
-    void enqueue(BackStackRecord record) {
+    void enqueue(FragmentTransaction record) {
         pending.add(record);
         handler.post(this::execPending);
     }
@@ -55,7 +62,7 @@ public class FragmentManager {
         }
     }
 
-    void replace(BackStackRecord r) {
+    void replace(FragmentTransaction r) {
         Fragment f = r.fragment;
         ViewGroup container = host.findViewById(r.containerId);
         if (container == null) {
@@ -65,18 +72,18 @@ public class FragmentManager {
         for (Fragment old : new ArrayList<>(added)) if (old != f && old.containerId == r.containerId) remove(old);
         if (f.state > 0) return;
         if (!added.contains(f)) added.add(f);
-        f.A = this;
-        f.G = r.tag;
+        f.manager = this;
+        f.tag = r.tag;
         f.containerId = r.containerId;
         f.container = container;
-        f.v(host);
-        f.w(null);
-        f.view = f.y(host.getLayoutInflater(), container);
+        f.onAttach(host);
+        f.onCreate(null);
+        f.view = f.onCreateView(host.getLayoutInflater(), container);
         if (f.view != null) {
             container.addView(f.view);
             f.viewCreated();
         }
-        f.t();
+        f.onActivityCreated();
         f.state = 1;
         move(f, hostState);
         if (f.hasMenu) host.invalidateOptionsMenu();
@@ -88,10 +95,10 @@ public class FragmentManager {
         for (Fragment c : new ArrayList<>(added)) if (f.view != null && inside(c.container, f.view)) remove(c);
         move(f, 1);
         if (f.view != null && f.view.getParent() instanceof ViewGroup) ((ViewGroup) f.view.getParent()).removeView(f.view);
-        f.z();
-        f.A();
+        f.onDestroy();
+        f.onDetach();
         f.state = 0;
-        f.A = null;
+        f.manager = null;
         f.view = null;
         f.container = null;
     }
@@ -102,10 +109,10 @@ public class FragmentManager {
     }
 
     void move(Fragment f, int to) {
-        if (f.state == 1 && to >= 2) { f.G(); f.state = 2; }
-        if (f.state == 2 && to >= 3) { f.E(); f.state = 3; }
-        if (f.state == 3 && to < 3) { f.D(); f.state = 2; }
-        if (f.state == 2 && to < 2) { f.H(); f.state = 1; }
+        if (f.state == 1 && to >= 2) { f.onStart(); f.state = 2; }
+        if (f.state == 2 && to >= 3) { f.onResume(); f.state = 3; }
+        if (f.state == 3 && to < 3) { f.onPause(); f.state = 2; }
+        if (f.state == 2 && to < 2) { f.onStop(); f.state = 1; }
     }
 
     // called by the host activity for onStart (2), onResume (3), onPause (2), onStop (1), onDestroy (0)
@@ -128,8 +135,8 @@ public class FragmentManager {
             Bundle b = new Bundle();
             b.putString("class", f.getClass().getName());
             b.putInt("id", f.containerId);
-            b.putString("tag", f.G);
-            b.putBundle("args", f.o);
+            b.putString("tag", f.tag);
+            b.putBundle("args", f.arguments);
             list.add(b);
         }
         out.putParcelableArrayList("fragments", list);
@@ -142,11 +149,11 @@ public class FragmentManager {
         for (Bundle b : list) {
             try {
                 Fragment f = (Fragment) Class.forName(b.getString("class")).getDeclaredConstructor().newInstance();
-                f.P(b.getBundle("args"));
-                f.A = this;
+                f.setArguments(b.getBundle("args"));
+                f.manager = this;
                 f.containerId = b.getInt("id");
                 added.add(f);
-                new BackStackRecord(this).h(f.containerId, f, b.getString("tag")).d(true);
+                beginTransaction().replace(f.containerId, f, b.getString("tag")).commitAllowingStateLoss();
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
@@ -154,11 +161,11 @@ public class FragmentManager {
     }
 
     public void dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu) f.x(menu, inflater);
+        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu) f.onCreateOptionsMenu(menu, inflater);
     }
 
     public boolean dispatchOptionsItemSelected(MenuItem item) {
-        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu && f.C(item)) return true;
+        for (Fragment f : new ArrayList<>(added)) if (f.hasMenu && f.onOptionsItemSelected(item)) return true;
         return false;
     }
 }

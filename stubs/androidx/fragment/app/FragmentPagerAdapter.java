@@ -17,7 +17,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment f = getItem(position);
-        new BackStackRecord(fm).h(container.getId(), f, null).d(true);
+        fm.beginTransaction().replace(container.getId(), f, null).commitAllowingStateLoss();
         return f;
     }
 }

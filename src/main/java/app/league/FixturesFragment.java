@@ -38,7 +38,7 @@ public class FixturesFragment extends Fragment {
         Bundle args = new Bundle();
         // The competition id is read back from "Arg1" in w.
         args.putInt("Arg1", competition);
-        fragment.P(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -135,7 +135,7 @@ public class FixturesFragment extends Fragment {
 	}
 
     @Override
-    public final boolean C(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.refresh) {
             // Forces a refresh of the current round.
@@ -147,15 +147,15 @@ public class FixturesFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        N = true;
+    public final void onPause() {
+        super.onPause();
         // Stops the periodic refresh; E posts it again.
         ScoreBoard.handler.removeCallbacks(ScoreBoard.refreshTask);
     }
 
     @Override
-    public final void E() {
-        N = true;
+    public final void onResume() {
+        super.onResume();
         ScoreBoard.hasLiveMatches = true;
         // Restarts the periodic refresh at once and reloads the matches.
         ScoreBoard.handler.postDelayed(ScoreBoard.refreshTask, 0L);
@@ -163,8 +163,8 @@ public class FixturesFragment extends Fragment {
     }
 
     @Override
-    public final void G() {
-        N = true;
+    public final void onStart() {
+        super.onStart();
         LayoutDirectionHelper.detectRtl();
         // The handler and refresh task are created here; D, E and changeRound use them.
         ScoreBoard.handler = new Handler();
@@ -173,8 +173,8 @@ public class FixturesFragment extends Fragment {
     }
 
     @Override
-    public final void H() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         active = false;
     }
 
@@ -303,10 +303,10 @@ public class FixturesFragment extends Fragment {
     public int round;
 
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated() {
+        super.onActivityCreated();
 
-        activity = g();
+        activity = getActivity();
         // Title is left empty for an id not listed here.
         if (activity != null) {
             String title = "";
@@ -346,7 +346,7 @@ public class FixturesFragment extends Fragment {
 
         try {
             // The steps stop at the first exception, which is only logged.
-            Q();
+            setHasOptionsMenu(true);
             filesDir = activity.getFilesDir().toString();
             // The round must be set before loadMatches uses it.
             round = AppConfig.getCompetitionSlot(competition);
@@ -360,24 +360,24 @@ public class FixturesFragment extends Fragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        if (o != null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Without arguments competition stays 0, so the other branches fall back to their
             // default case.
-            competition = o.getInt("Arg1");
+            competition = getArguments().getInt("Arg1");
         }
     }
 
     @Override
-    public final void x(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Cleared first so the items are not added twice.
         menu.clear();
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         int layout;
         // The today view uses the generic layout; every competition uses the matches layout.
         if (competition == R.id.matches_today) {
@@ -391,7 +391,7 @@ public class FixturesFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        N = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -37,9 +37,9 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         final Fragment scoresFragment;
         // Acts only when the content is a TabsFragment, using its "Matches" fragment. Otherwise
         // the double tap is consumed and nothing happens.
-        final Fragment mainFragment = mainActivity.m().A(R.id.content_main);
+        final Fragment mainFragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.content_main);
         if(mainFragment instanceof TabsFragment)
-            scoresFragment = mainFragment.A.B("Matches");
+            scoresFragment = mainFragment.getParentFragmentManager().findFragmentByTag("Matches");
         else
             return true;
         if(scoresFragment instanceof FixturesFragment) {

@@ -37,7 +37,7 @@ public class LeagueFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.s_2
-    public final boolean C(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.refresh) {
             return false;
         }
@@ -47,8 +47,8 @@ public class LeagueFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.s_2
-    public final void G() {
-        this.N = true;
+    public final void onStart() {
+        super.onStart();
         // loaded is set before the tasks start, or StandingsTask would drop its result. Cached
         // rows are shown first, and the refresh reloads after writing.
         this.loaded = true;
@@ -57,17 +57,17 @@ public class LeagueFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.s_2
-    public final void H() {
-        this.N = true;
+    public final void onStop() {
+        super.onStop();
         // Pending StandingsTask results are ignored from here on.
         this.loaded = false;
     }
 
     @Override // androidx.fragment.app.s_2
-    public final void t() {
-        this.N = true;
+    public final void onActivityCreated() {
+        super.onActivityCreated();
         // host must be set before TeamLogos is built and before any task uses fragment.host.
-        this.host = g();
+        this.host = getActivity();
         String string = "";
         int i = competitionId;
         // Any id other than these three leaves the title empty.
@@ -79,15 +79,15 @@ public class LeagueFragment extends Fragment {
             string = this.host.getString(R.string.serieB);
         }
         this.host.setTitle(string);
-        Q();
+        setHasOptionsMenu(true);
         this.tableFactory = new TeamLogos(this.host);
-        S();
+        setRetainInstance(true);
     }
 
     @Override // androidx.fragment.app.s_2
-    public final void w(Bundle bundle) {
-        super.w(bundle);
-        Bundle arguments = this.o;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, the previous static value is kept.
             competitionId = arguments.getInt("Arg1");
@@ -95,12 +95,12 @@ public class LeagueFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.s_2
-    public final void x(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override // androidx.fragment.app.s_2
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.generic, viewGroup, false);
         this.rootView = inflate;
         return inflate;

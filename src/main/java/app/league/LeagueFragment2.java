@@ -38,17 +38,17 @@ public class LeagueFragment2 extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.generic, container, false);
         return rootView;
     }
 
     @Override
-    public final void w(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.w(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.o;
+        Bundle args = getArguments();
         if (args != null) {
             // A missing "Arg1" gives 0, which matches no case below, so the tag and the title both
             // end up "".
@@ -58,12 +58,12 @@ public class LeagueFragment2 extends Fragment {
     }
 
     @Override
-    public final void x(final Menu menu, final MenuInflater inflater){
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater){
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final boolean C(MenuItem item){
+    public final boolean onOptionsItemSelected(MenuItem item){
         int id = item.getItemId();
 
         if (id == R.id.refresh){
@@ -76,9 +76,9 @@ public class LeagueFragment2 extends Fragment {
     }
 
     @Override
-    public final void G()
+    public final void onStart()
     {
-        super.G();
+        super.onStart();
 
             // This flag is set before the task starts and cleared again in H().
             refreshing = true;
@@ -86,9 +86,9 @@ public class LeagueFragment2 extends Fragment {
     }
 
     @Override
-    public final void H()
+    public final void onStop()
     {
-        super.H();
+        super.onStop();
         refreshing =false;
     }
 
@@ -113,13 +113,13 @@ public class LeagueFragment2 extends Fragment {
     }
 
     @Override
-    public final void t()
+    public final void onActivityCreated()
     {
 
-        super.t();
+        super.onActivityCreated();
         String title = "";
 
-        activity = this.g();
+        activity = this.getActivity();
         switch (selectedLeague) {
             case R.id.serie_A:
                 title = activity.getString(R.string.serieA);
@@ -152,10 +152,10 @@ public class LeagueFragment2 extends Fragment {
         // When no case matches, the title is set to "".
         activity.setTitle(title);
 
-        Q();
+        setHasOptionsMenu(true);
         adapter = new TeamLogos(activity);;
 
-        S();
+        setRetainInstance(true);
         // This reads the same static league as the title switch above, so the title and the tag
         // always agree.
         TaskRunner.execute(new StandingsTask(this, activity, leagueTag()), new Void[0]);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.ListFragment;
 
 import nav.NavHelper;
 import tasks.TaskRunner;
@@ -26,51 +26,51 @@ import com.evtavio.ligamx0.MainActivity;
 import com.evtavio.ligamx0.NavigatorActivity;
 import com.evtavio.ligamx0.R;
 
-public class MainFragment extends r0_2 {
+public class MainFragment extends ListFragment {
     public static TaskRunner taskRunner;
     public FetchQueue newsAdapter;
     public static LinearLayout loadingLayout;
     public HostCallback host;
     @Override
-    public final void A() {
-        N = true;
+    public final void onDetach() {
+        super.onDetach();
         // With host cleared, X returns before reading any item.
         this.host = null;
     }
     @Override
-    public final boolean C(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (g() != null) {
+        if (getActivity() != null) {
             final FetchQueue fetchQueue = this.newsAdapter;
             // Refresh runs only after every earlier fetch is done; a tap while loading, or any
             // other item, returns false.
             if (fetchQueue != null && fetchQueue.allDone() && itemId == R.id.action_refresh) {
                 this.newsAdapter.startWorkers(true);
-                Toast.makeText(g(), this.l().getString(R.string.updating), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), this.getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
                 return true;
             }
         }
         return false;
     }
     @Override
-    public final void E() {
-        N = true;
+    public final void onResume() {
+        super.onResume();
     }
     @Override
-    public final void D() {
-        N = true;
+    public final void onPause() {
+        super.onPause();
     }
     @Override
-    public final void G() {
-        N = true;
+    public final void onStart() {
+        super.onStart();
     }
     @Override
-    public final void H() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
         MainFragment.taskRunner.stop();
     }
     @Override
-    public final void X(final int n) {
+    public final void onListItemClick(final int n) {
         if (this.host == null) {
             return;
         }
@@ -96,32 +96,32 @@ public class MainFragment extends r0_2 {
         }
     }
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated() {
+        super.onActivityCreated();
         // Assumes w has already created newsAdapter; z sets the listener back to null.
-        this.newsAdapter.listener = this.g();
+        this.newsAdapter.listener = this.getActivity();
     }
     @Override
-    public final void v(final Context context) {
-        super.v(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         if (TextAppender.isHost(context)) {
             // If isHost rejects the context, host stays null and X returns at once.
             this.host = (HostCallback) context;
         }
     }
     @Override
-    public final void w(final Bundle bundle) {
-        super.w(bundle);
-        this.S();
-        this.Q();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setRetainInstance(true);
+        this.setHasOptionsMenu(true);
         int i = 0;
-        if (this.o != null) {
+        if (getArguments() != null) {
             // Without arguments i stays 0, which is never a resource id, so the second source list
             // is used.
-            i = this.o.getInt("iLang");
+            i = getArguments().getInt("iLang");
         }
         final MatchAdapter matchAdapter = new MatchAdapter(this);
-        this.Y(matchAdapter);
+        this.setListAdapter(matchAdapter);
         NewsSource[] listNews;
         if (i == R.id.news_es) {
             listNews = new NewsSource[] { new NewsSource(1), new NewsSource(4), new NewsSource(2), new NewsSource(5) };
@@ -136,28 +136,28 @@ public class MainFragment extends r0_2 {
         // instance stops the shared one.
         MainFragment.taskRunner = new TaskRunner(4);
         this.newsAdapter = new FetchQueue(listNews, matchAdapter);
-        final Activity activity = this.g();
-        activity.setTitle(this.m(R.string.serieA));
+        final Activity activity = this.getActivity();
+        activity.setTitle(this.getString(R.string.serieA));
         // The refresh is requested before the connectivity check, so it is sent even when offline;
         // the dialog below only warns.
         this.newsAdapter.startWorkers(false);
-        Toast.makeText(activity, this.l().getString(R.string.updating), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, this.getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
         final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network, and that case counts
         // as offline.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            new AlertDialog.Builder(activity).setMessage(this.l().getString(R.string.no_connection)).setIcon(android.R.drawable.ic_dialog_alert).show();
+            new AlertDialog.Builder(activity).setMessage(this.getResources().getString(R.string.no_connection)).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
     }
     @Override
-    public final void x(final Menu menu, final MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         // Clearing first keeps repeated calls from adding the menu items twice.
         menu.clear();
         menuInflater.inflate(R.menu.news, menu);
     }
     @Override
-    public final View y(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         if (viewGroup != null) {
             // The container is emptied first; the inflated view is returned unattached.
             viewGroup.removeAllViews();
@@ -165,8 +165,8 @@ public class MainFragment extends r0_2 {
         return layoutInflater.inflate(R.layout.news, viewGroup, false);
     }
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
         this.newsAdapter.listener = null;
     }
 }

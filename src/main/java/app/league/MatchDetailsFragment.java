@@ -110,29 +110,29 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public final void w(Bundle savedState) {
-        super.w(savedState);
-        S();
-        if (o != null) {
-            int f = o.getInt("Arg1");
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        setRetainInstance(true);
+        if (getArguments() != null) {
+            int f = getArguments().getInt("Arg1");
 
-            teamIndex = o.getInt("Arg2");
-            opponentIndex = o.getInt("Arg3");
-            tournamentId = o.getInt("Arg4");
+            teamIndex = getArguments().getInt("Arg2");
+            opponentIndex = getArguments().getInt("Arg3");
+            tournamentId = getArguments().getInt("Arg4");
             feedKey = AppConfig.getCompetitionPrefix(tournamentId) + f + "n_" + teamIndex + "_" + opponentIndex;
             tableHelper = new BannerHelper(3);
         }
     }
 
     @Override
-    public final void G() {
-        N = true;
-        tableHelper.load(g(), null);
+    public final void onStart() {
+        super.onStart();
+        tableHelper.load(getActivity(), null);
         loading = true;
-        HostActivity activity = g();
+        HostActivity activity = getActivity();
         String search = MatchDetailsFragment.feedKey;
 
-        HostActivity context = g();
+        HostActivity context = getActivity();
         String teamIds = "";
         switch (tournamentId) {
             case (R.id.lcup):
@@ -180,20 +180,20 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public final void H() {
-        N = true;
+    public final void onStop() {
+        super.onStop();
 
         tableHelper.pause();
         loading = false;
     }
 
     @Override
-    public final void t() {
-        N = true;
+    public final void onActivityCreated() {
+        super.onActivityCreated();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         rootView = inflater.inflate(R.layout.details, parent, false);
         return rootView;
     }

@@ -31,35 +31,35 @@ public class NavigatorFragment extends Fragment {
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
-        Bundle args = o;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             url = args.getString("param1");
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.activity_navigator, container, false);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public final void G() {
-        super.G();
+    public final void onStart() {
+        super.onStart();
 
         // The web view is looked up in the host activity. If it is absent, nothing is loaded.
-        WebView browser = g().findViewById(R.id.webview);
+        WebView browser = getActivity().findViewById(R.id.webview);
 
         if (browser != null) {
             // Connectivity is checked first, so offline always shows no_connection, even when url
             // is also unusable.
-            if(!NetworkState.isOnline(g())) {
+            if(!NetworkState.isOnline(getActivity())) {
                 // The inline CSS centres the message horizontally and vertically.
-                browser.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>" + m(R.string.no_connection) + "</H2></body></html>", "text/html", "UTF-8");
+                browser.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>" + getString(R.string.no_connection) + "</H2></body></html>", "text/html", "UTF-8");
             }else if(url == null || url.length() < 2 || url.startsWith("&")){
-                browser.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>" + m(R.string.no_info) + "</H2></body></html>", "text/html", "UTF-8");
+                browser.loadData("<html><head><style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style></head><body><H2>" + getString(R.string.no_info) + "</H2></body></html>", "text/html", "UTF-8");
             }else{
                 browser.setWebChromeClient(new BlockingChromeClient());
                 browser.setWebViewClient(new WebViewClient());

@@ -70,7 +70,7 @@ public final class SeasonLoadTask extends AsyncTask {
                 synchronized (this) {
                     // Series data is loaded while holding syncLock.
                     synchronized (AppConfig.syncLock) {
-                        RemoteConfig.instance.loadSeriesData(owner.g());
+                        RemoteConfig.instance.loadSeriesData(owner.getActivity());
                     }
                     int currentRound = owner.getCurrentRound();
                     int globalRound = AppConfig.getCompetitionSlot(owner.competition);

@@ -38,17 +38,17 @@ public class StandingsFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.generic, container, false);
         return rootView;
     }
 
     @Override
-    public final void w(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.w(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.o;
+        Bundle args = getArguments();
         if (args != null) {
             leagueId = args.getInt("Arg1");
         }
@@ -56,12 +56,12 @@ public class StandingsFragment extends Fragment {
     }
 
     @Override
-    public final void x(final Menu menu, final MenuInflater inflater){
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater){
         inflater.inflate(R.menu.generic_menu, menu);
     }
 
     @Override
-    public final boolean C(MenuItem item){
+    public final boolean onOptionsItemSelected(MenuItem item){
         int id = item.getItemId();
 
         if (id == R.id.refresh){
@@ -74,9 +74,9 @@ public class StandingsFragment extends Fragment {
     }
 
     @Override
-    public final void G()
+    public final void onStart()
     {
-        super.G();
+        super.onStart();
 
             // Set here and cleared in H().
             refreshing = true;
@@ -85,9 +85,9 @@ public class StandingsFragment extends Fragment {
     }
 
     @Override
-    public final void H()
+    public final void onStop()
     {
-        super.H();
+        super.onStop();
         refreshing = false;
     }
 
@@ -122,16 +122,16 @@ public class StandingsFragment extends Fragment {
     }
 
     @Override
-    public final void t()
+    public final void onActivityCreated()
     {
 
-        super.t();
+        super.onActivityCreated();
         String title = "";
         // Compared with compareTo, so any difference in case means not grouped. This must be set
         // before leagueTag() reads it below.
-        grouped = "Groups".compareTo(G) == 0;
+        grouped = "Groups".compareTo(getTag()) == 0;
 
-        activity = this.g();
+        activity = this.getActivity();
         switch (leagueId) {
             case R.id.serie_B:
                 title = activity.getString(R.string.serieB);
@@ -165,7 +165,7 @@ public class StandingsFragment extends Fragment {
 
         activity.setTitle(title);
 
-        Q();
+        setHasOptionsMenu(true);
 
         adapter = new TeamLogos(activity);;
 
@@ -173,7 +173,7 @@ public class StandingsFragment extends Fragment {
         // starts.
         headers = activity.getResources().getStringArray(R.array.header);
         AppConfig.leagueGroups = activity.getResources().getStringArray(R.array.LeaguesGroups);
-        S();
+        setRetainInstance(true);
         TaskRunner.execute(new StandingsTask(this, activity, leagueTag()), new Void[0]);
     }
 }

@@ -26,12 +26,12 @@ public class TabsFragment extends Fragment {
         TabsFragment fragment = new TabsFragment();
         Bundle args = new Bundle();
         args.putInt("Arg1", leagueId);
-        fragment.P(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View y(final LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container)
     {
         // The container is cleared first so views from earlier fragments do not remain beside the
         // new layout.
@@ -41,10 +41,10 @@ public class TabsFragment extends Fragment {
     }
 
     @Override
-    public final void w(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.w(savedInstanceState);
-        Bundle args = this.o;
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if(args != null){
             leagueId = args.getInt("Arg1");
         }
@@ -52,69 +52,65 @@ public class TabsFragment extends Fragment {
     }
 
     @Override
-    public final void t()
+    public final void onActivityCreated()
     {
-        super.t();
+        super.onActivityCreated();
 
-        base.HostActivity activity = g();
+        base.HostActivity activity = getActivity();
         TabLayout tabLayout = activity.findViewById(R.id.tabs);
-        l5.h_2 tab = tabLayout.f();
-        tab.a(l().getText(R.string.matches));
-        tab.a = "1";
-        final ArrayList<l5.h_2> tables = tabLayout.j;
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getResources().getText(R.string.matches));
+        tab.setTag("1");
+        final ArrayList<TabLayout.Tab> tables = tabLayout.tabs;
         // tables.isEmpty() is passed as the selection flag, so a tab is only selected here if it
         // is added to an empty list.
-        tabLayout.a(tab, tables.isEmpty());
+        tabLayout.addTab(tab, tables.isEmpty());
         // The matches tab is the one selected at the end
-        final l5.h_2 matchesTab = tab;
+        final TabLayout.Tab matchesTab = tab;
 
         int id = leagueId;
         // The groups tab appears only for copa_BR, wcup, lcup and ycup.
         if (id == R.id.copa_BR || id == R.id.wcup || id == R.id.lcup || id == R.id.ycup) {
-            tab = tabLayout.f();
-            CharSequence lbl = l().getText(R.string.groups);
-            tab.a(lbl);
-            tab.a = "5";
-            tabLayout.a(tab, tables.isEmpty());
+            tab = tabLayout.newTab();
+            tab.setText(getResources().getText(R.string.groups));
+            tab.setTag("5");
+            tabLayout.addTab(tab, tables.isEmpty());
         }
 
         // The standings tab is left out for ccf_champions and the three cups.
         if (id != R.id.ccf_champions && id != R.id.wcup && id != R.id.lcup && id != R.id.ycup) {
-            tab = tabLayout.f();
-            CharSequence str1 = l().getText(R.string.standings);
-            tab.a(str1);
-            tab.a = "2";
-            tabLayout.a(tab, tables.isEmpty());
+            tab = tabLayout.newTab();
+            tab.setText(getResources().getText(R.string.standings));
+            tab.setTag("2");
+            tabLayout.addTab(tab, tables.isEmpty());
         }
 
         // The relegation tab appears only for leagues outside this list, such as serie_A, serie_B
         // and femenil.
         if (id != R.id.copa_BR && id != R.id.ccf_champions && id != R.id.ccf_qualifiers && id != R.id.wcup && id != R.id.lcup && id != R.id.ycup) {
-            tab = tabLayout.f();
-            CharSequence str2 = l().getText(R.string.relegation);
-            tab.a(str2);
-            tab.a = "3";
-            tabLayout.a(tab, tables.isEmpty());
+            tab = tabLayout.newTab();
+            tab.setText(getResources().getText(R.string.relegation));
+            tab.setTag("3");
+            tabLayout.addTab(tab, tables.isEmpty());
         }
 
-        tab = tabLayout.f();
-        CharSequence str3 = l().getText(R.string.scorers);
-        tab.a(str3);
-        tab.a = "4";
+        tab = tabLayout.newTab();
+        tab.setText(getResources().getText(R.string.scorers));
+        tab.setTag("4");
         // The scorers tab is always added, and it is passed true.
-        tabLayout.a(tab, true);
+        tabLayout.addTab(tab, true);
 
-        final l5.l_2 listener = new l5.l_2(1, this);
+        final TabSelectionListener listener = new TabSelectionListener(this);
 
-        final ArrayList listeners = tabLayout.T;
+        final ArrayList listeners = tabLayout.selectedListeners;
 
         if (!listeners.contains(listener))
             listeners.add(listener);
 
         // Ends with the matches tab selected, and throws if that tab was never attached.
-        final TabLayout parent = matchesTab.e;
+        final TabLayout parent = matchesTab.parent;
         if (parent != null) {
-            parent.h(matchesTab, true);
+            parent.selectTab(matchesTab, true);
         } else {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }

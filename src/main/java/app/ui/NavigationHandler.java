@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -63,7 +63,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 			// Each item id gets its own tag, e.g. id 42 gives "Tag42", so a fragment already
 			// stored under that tag is reused rather than built again.
 			String str = "Tag" + iItemId;
-			Fragment fragmentB = mainActivity.getSupportFragmentManager().B(str);
+			Fragment fragmentB = mainActivity.getSupportFragmentManager().findFragmentByTag(str);
 			// Runs for every item, exit included, and the exit case then calls it again with
 			// false.
 			InterstitialAdManager.instance.showAd(mainActivity, true);
@@ -83,9 +83,9 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 
 					FragmentManager fm = mainActivity.getSupportFragmentManager();
 					fm.getClass();
-					BackStackRecord transaction = new BackStackRecord(fm);
-					transaction.h(R.id.content_main, fragmentB, str);
-					transaction.d(true);
+					FragmentTransaction transaction = fm.beginTransaction();
+					transaction.replace(R.id.content_main, fragmentB, str);
+					transaction.commitAllowingStateLoss();
 					break;
 				// Exit, feedback, rating and share return early and leave the drawer open;
 				// settings and the fragment screens break out of the switch and close it.
@@ -100,9 +100,9 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 
 					FragmentManager fm2 = mainActivity.getSupportFragmentManager();
 					fm2.getClass();
-					BackStackRecord fragmentTransaction = new BackStackRecord(fm2);
-					fragmentTransaction.h(R.id.content_main, fragmentB, str);
-					fragmentTransaction.d(true);
+					FragmentTransaction fragmentTransaction = fm2.beginTransaction();
+					fragmentTransaction.replace(R.id.content_main, fragmentB, str);
+					fragmentTransaction.commitAllowingStateLoss();
 					break;
 				case R.id.news_en:
 				case R.id.news_es:
@@ -110,14 +110,14 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 						fragmentB = new MainFragment();
 						Bundle bundle = new Bundle();
 						bundle.putInt("iLang", iItemId);
-						fragmentB.P(bundle);
+						fragmentB.setArguments(bundle);
 					}
 
 					FragmentManager fm3 = mainActivity.getSupportFragmentManager();
 					fm3.getClass();
-					BackStackRecord transaction3 = new BackStackRecord(fm3);
-					transaction3.h(R.id.content_main, fragmentB, str);
-					transaction3.d(true);
+					FragmentTransaction transaction3 = fm3.beginTransaction();
+					transaction3.replace(R.id.content_main, fragmentB, str);
+					transaction3.commitAllowingStateLoss();
 					break;
 				case R.id.nav_feedback:
 					String[] strArr = {"", "feedback@app.example"};
@@ -164,7 +164,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 					return true;
 			}
 
-			((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).d();
+			((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout)).closeDrawers();
 		} catch (Exception e) {
 			// Any failure during the switch is only logged; the selection is still reported as
 			// handled.

@@ -9,18 +9,19 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import base.HostActivity;
-import base.ToggleDelegate;
 
 import client.ClientSession;
 
@@ -96,16 +97,16 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        View dv = drawer.f(8388611);
-        boolean abc = dv != null ? DrawerLayout.n(dv) : false;
+        View dv = drawer.findDrawerWithGravity(Gravity.START);
+        boolean drawerOpen = dv != null ? DrawerLayout.isDrawerOpen(dv) : false;
         // An open start drawer only closes; no ad is shown and the back step is not taken.
-        if (abc) {
-            drawer.d();
+        if (drawerOpen) {
+            drawer.closeDrawers();
         } else {
             try {
                 // The interstitial is considered only after more than five navigations, and only
                 // when that manager list is null or empty.
-                if (AppConfig.navigationCount>5 && (getSupportFragmentManager().d!=null ? getSupportFragmentManager().d.size():0)==0) {
+                if (AppConfig.navigationCount>5 && getSupportFragmentManager().getBackStackEntryCount()==0) {
                     InterstitialAdManager.instance.showAd(this,false);
                 }
             } catch (Exception | Error e) {
@@ -126,9 +127,9 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
     public void onClick(View v) {
         // Acts only when the content hosts a TabsFragment whose "Matches" child is a
         // FixturesFragment. Codes 3 (next) and 4 (previous) match onMessage.
-        Fragment frag = getSupportFragmentManager().A(R.id.content_main);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (!(frag instanceof TabsFragment)) return;
-        frag = frag.A.B("Matches");
+        frag = frag.getParentFragmentManager().findFragmentByTag("Matches");
         if (!(frag instanceof FixturesFragment)) return;
         int messageID;
         switch (v.getId()) {
@@ -265,27 +266,27 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, this, drawer, toolbar);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // sync the toggle with the current drawer state
         DrawerLayout toggleDrawer = toggle.drawerLayout;
-        View startDrawer = toggleDrawer.f(8388611);
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         // The toggle starts at 1 if the drawer is already open and at 0 otherwise. The description
         // is picked from the same state.
-        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
+        if (startDrawer != null ? DrawerLayout.isDrawerOpen(startDrawer) : false) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
-        startDrawer = toggleDrawer.f(8388611);
-        int description = (startDrawer != null ? DrawerLayout.n(startDrawer) : false) ? toggle.closeRes : toggle.openRes;
-        ToggleDelegate delegate = toggle.indicator;
+        startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        int description = (startDrawer != null ? DrawerLayout.isDrawerOpen(startDrawer) : false) ? toggle.closeRes : toggle.openRes;
+        ActionBarDrawerToggle.Delegate delegate = toggle.indicator;
         // The warning is logged at most once per toggle.
         if (!toggle.opened && !delegate.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
             toggle.opened = true;
         }
-        delegate.setUpIndicator(toggle.drawable, description);
+        delegate.setActionBarUpIndicator(toggle.drawable, description);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -307,20 +308,20 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
             // opened.
             if (tournamentID == 0 || prf0==0) {
                 tournamentID=R.id.matches_today;  // first screen
-                drawer.r();
+                drawer.openDrawer(Gravity.START);
             }
             // The fragment type follows initialScreen, not tournamentID. An unmapped value gets
             // matches_today inside a TabsFragment.
             if (MainActivity.initialScreen==4) {
                 FragmentManager fm=getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.h(R.id.content_main, FixturesFragment.newInstance(tournamentID), null);
-                ft.d(true);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.content_main, FixturesFragment.newInstance(tournamentID), null);
+                ft.commitAllowingStateLoss();
             } else {
                 FragmentManager fm=getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                ft.h(R.id.content_main, TabsFragment.newInstance(tournamentID), null);
-                ft.d(true);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.content_main, TabsFragment.newInstance(tournamentID), null);
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -344,9 +345,9 @@ public class MainActivity extends HostActivity implements AdHolder, MessageRecei
      */
     public final void onMessage(int msgID) {  // forward round navigation to the matches fragment
         if (msgID==4 || msgID==3) {
-            Fragment host = getSupportFragmentManager().A(R.id.content_main);
+            Fragment host = getSupportFragmentManager().findFragmentById(R.id.content_main);
             if (host instanceof TabsFragment) {
-                Fragment mf = host.A.B("Matches");
+                Fragment mf = host.getParentFragmentManager().findFragmentByTag("Matches");
                 if (mf instanceof FixturesFragment) {
                     ((FixturesFragment) mf).changeRound(msgID);
                     return;

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -51,9 +51,9 @@ public class MatchDetailsActivity extends HostActivity {
             if (match == null) finish();
             info = intent.getStringExtra("Info");
             FragmentManager fm=getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.h(android.R.id.content, new MatchDetailsFragment(), null);
-            ft.d(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(android.R.id.content, new MatchDetailsFragment(), null);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -65,17 +65,17 @@ public class MatchDetailsActivity extends HostActivity {
         public androidx.viewpager.widget.ViewPager viewpager;
 
         @Override
-        public final void x(Menu menu, MenuInflater inflater) {
+        public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
             inflater.inflate(R.menu.generic_menu, menu);
         }
 
         @Override
-        public final void t() {
-            N = true;
-            Activity activity=g();
+        public final void onActivityCreated() {
+            super.onActivityCreated();
+            Activity activity=getActivity();
             activity.setTitle(R.string.match_details);
 
-            Q();
+            setHasOptionsMenu(true);
             // A null match also falls through to the split, fails, and finishes again in the
             // catch.
             if (match == null) activity.finish();
@@ -100,7 +100,7 @@ public class MatchDetailsActivity extends HostActivity {
                 AppConfig.teamKeys[localTeamIndex].replace(' ', '_');
                 AppConfig.teamKeys[visitorTeamIndex].replace(' ', '_');
                 viewpager = activity.findViewById(R.id.viewpager);
-                MatchPagerAdapter adapter = new MatchPagerAdapter(this,g().getSupportFragmentManager());
+                MatchPagerAdapter adapter = new MatchPagerAdapter(this,getActivity().getSupportFragmentManager());
                 viewpager.setAdapter(adapter);
                 TabLayout tabLayout = activity.findViewById(R.id.tabs);
                 tabLayout.setupWithViewPager(viewpager);
@@ -110,39 +110,39 @@ public class MatchDetailsActivity extends HostActivity {
         }
 
         @Override
-        public final void H() {
-            N=true;
+        public final void onStop() {
+            super.onStop();
         }
 
         @Override
-        public final void G() {
-            N=true;
+        public final void onStart() {
+            super.onStart();
         }
 
         @Override
-        public final void D() {
-            N=true;
+        public final void onPause() {
+            super.onPause();
         }
 
         @Override
-        public final void E() {
-            N=true;
+        public final void onResume() {
+            super.onResume();
         }
 
         @Override
-        public final boolean C(MenuItem item) {
+        public final boolean onOptionsItemSelected(MenuItem item) {
             // Home closes the activity. Refresh is consumed with no action. Other items return
             // false so they are handled elsewhere.
             int id = item.getItemId();
             if (id==android.R.id.home) {
-                g().finish();
+                getActivity().finish();
             } else if (id==R.id.refresh) {
             } else return false;
             return true;
         }
 
         @Override
-        public final View y(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
             // Not attached here; the container adds it. The reference is kept in view.
             view=inflater.inflate(R.layout.activity_match_details, container, false);
             return view;

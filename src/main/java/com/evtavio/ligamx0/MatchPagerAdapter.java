@@ -38,12 +38,12 @@ public final class MatchPagerAdapter extends FragmentPagerAdapter {
             page = new NavigatorFragment();
             args.putString("param1", MatchDetailsActivity.info);
         }
-        page.P(args);
+        page.setArguments(args);
         return page;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return owner.g().getString(position == 0 ? R.string.news : R.string.match_details);
+        return owner.getActivity().getString(position == 0 ? R.string.news : R.string.match_details);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,12 +32,12 @@ public class Matches2Activity extends HostActivity {
         if (savedInstanceState==null) {
             tabsFragment = TabsFragment.newInstance(t);
             FragmentManager fm=getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.h(android.R.id.content, tabsFragment, null);
-            ft.d(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(android.R.id.content, tabsFragment, null);
+            ft.commitAllowingStateLoss();
         } else {
             // On recreation the fragment manager has restored the tabs fragment.
-            tabsFragment = (TabsFragment) getSupportFragmentManager().A(android.R.id.content);
+            tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
@@ -52,7 +52,7 @@ public class Matches2Activity extends HostActivity {
     public void onClick(View v) {
         try {
             // Codes 3 next, 4 previous.
-            Fragment frag = tabsFragment.A.B("Matches");
+            Fragment frag = tabsFragment.getParentFragmentManager().findFragmentByTag("Matches");
             if (!(frag instanceof FixturesFragment)) return;
             int messageID;
             switch (v.getId()) {

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,7 +43,7 @@ public class NavigatorActivity extends HostActivity {
     public final void onBackPressed() {
         // Back walks the web view history first; only with no history, or without the web
         // fragment, does the activity go back.
-        Fragment frag=getSupportFragmentManager().A(android.R.id.content);
+        Fragment frag=getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (!(frag instanceof WebFragment)) {
             super.onBackPressed();
             return;
@@ -72,11 +72,11 @@ public class NavigatorActivity extends HostActivity {
             Bundle bundle = new Bundle();
             // The URL travels to the fragment in its argument bundle under "URL".
             bundle.putString("URL", row);
-            f2.P(bundle);
+            f2.setArguments(bundle);
             FragmentManager fm=getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.h(android.R.id.content, f2, null);
-            ft.d(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(android.R.id.content, f2, null);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -101,30 +101,30 @@ public class NavigatorActivity extends HostActivity {
         public WebView webView;
 
         @Override
-        public final View y(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
             return inflater.inflate(R.layout.activity_navigator, container, false);
         }
 
         @Override
-        public final void t() {
-            N=true;
+        public final void onActivityCreated() {
+            super.onActivityCreated();
             Bundle bundle;
             // Returns silently when there are no arguments, no URL or no web view in the layout.
-            if ((bundle=this.o)==null) return;
+            if ((bundle=getArguments())==null) return;
             String url = bundle.getString("URL");
             if (url==null) return;
-            webView = g().findViewById(R.id.webview);
+            webView = getActivity().findViewById(R.id.webview);
             if (webView == null) return;
             // Offline, a centred message page is shown instead. No ad is shown and no clients or
             // settings are applied.
-            if (!NetworkState.isOnline(g())) {
+            if (!NetworkState.isOnline(getActivity())) {
                 String webContent = "<html><head>" +
                         "<style type='text/css'>body{position: absolute;top: 50%;left: 50%;transform: translateX(-50%) translateY(-50%);}</style>" +
-                        "</head><body><H2>" + m(R.string.no_connection) + "</H2></body></html>";
+                        "</head><body><H2>" + getString(R.string.no_connection) + "</H2></body></html>";
                 webView.loadData(webContent, "text/html", "UTF-8");
                 return;
             }
-            HostActivity host = NavigatorActivity.host = g();
+            HostActivity host = NavigatorActivity.host = getActivity();
             // The ad is attempted each time a page is set up online.
             InterstitialAdManager.instance.showAd(host,true);
             webView.setWebChromeClient(new WebChromeClient());

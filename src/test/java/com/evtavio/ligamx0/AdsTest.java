@@ -3,6 +3,8 @@ package com.evtavio.ligamx0;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.league.AppConfig;
@@ -31,7 +33,7 @@ public class AdsTest {
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         int[] items = {R.string.serieA, R.string.copaBR, R.string.matches_today, R.string.serieB, R.string.world_cup, R.string.matches_today};
         for (int item : items) {
-            drawer.r();
+            drawer.openDrawer(Gravity.START);
             TestSupport.find(a.findViewById(R.id.nav_view), a.getString(item)).performClick();
             TestSupport.idle(300);
         }

@@ -50,7 +50,7 @@ public class DrawerTest {
     }
 
     private static Fragment content(MainActivity a) {
-        return a.getSupportFragmentManager().A(R.id.content_main);
+        return a.getSupportFragmentManager().findFragmentById(R.id.content_main);
     }
 
     /** Taps the toolbar's drawer button. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public class MatchesTest {
     }
 
     static void drawer(MainActivity a, int title) throws Exception {
-        ((DrawerLayout) a.findViewById(R.id.drawer_layout)).r();
+        ((DrawerLayout) a.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
         TestSupport.idle(100);
         TestSupport.find(a.findViewById(R.id.nav_view), a.getString(title)).performClick();
         TestSupport.idle(2500);

@@ -7,29 +7,29 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import l5.h_2;
-
 import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
-    public final ArrayList<h_2> j = new ArrayList<>();
-    public final ArrayList T = new ArrayList();
-    private h_2 selected;
+    public final ArrayList<Tab> tabs = new ArrayList<>();
+    public final ArrayList selectedListeners = new ArrayList();
+    private Tab selected;
     private ViewPager pager;
     private final Paint indicator = new Paint();
 
     public interface OnTabSelectedListener {
-        void onTabSelected(h_2 tab);
+        void onTabSelected(Tab tab);
 
-        void onTabUnselected(h_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void onTabReselected(h_2 tab);
+        void onTabReselected(Tab tab);
     }
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -42,36 +42,36 @@ public class TabLayout extends LinearLayout {
     }
 
     /** New tab of this layout. */
-    public h_2 f() {
-        return new h_2(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
     /** Adds the tab at the end, and selects it when select is true. */
-    public void a(h_2 tab, boolean select) {
-        tab.e = this;
-        j.add(tab);
+    public void addTab(Tab tab, boolean select) {
+        tab.parent = this;
+        tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (select) {
-            h(tab, true);
+            selectTab(tab, true);
         }
     }
 
-    /** Selects the tab and tells every listener in T. */
-    public void h(h_2 tab, boolean updateIndicator) {
-        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(T);
+    /** Selects the tab and tells every listener in selectedListeners. */
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (tab == selected) {
             for (OnTabSelectedListener l : listeners) {
                 l.onTabReselected(tab);
             }
             return;
         }
-        h_2 old = selected;
+        Tab old = selected;
         selected = tab;
         if (old != null) {
             mark(old, false);
         }
         mark(tab, true);
-        int index = j.indexOf(tab);
+        int index = tabs.indexOf(tab);
         if (pager != null && pager.getCurrentItem() != index) {
             pager.setCurrentItem(index);
         }
@@ -87,24 +87,24 @@ public class TabLayout extends LinearLayout {
 
     public void setupWithViewPager(ViewPager viewPager) {
         pager = null;
-        j.clear();
+        tabs.clear();
         removeAllViews();
         selected = null;
         PagerAdapter adapter = viewPager.getAdapter();
         for (int k = 0; k < adapter.getCount(); k++) {
-            h_2 tab = f();
-            tab.a(adapter.getPageTitle(k));
-            a(tab, k == viewPager.getCurrentItem());
+            Tab tab = newTab();
+            tab.setText(adapter.getPageTitle(k));
+            addTab(tab, k == viewPager.getCurrentItem());
         }
         pager = viewPager;
         viewPager.addOnPageChangeListener(position -> {
-            if (position < j.size() && j.get(position) != selected) {
-                h(j.get(position), true);
+            if (position < tabs.size() && tabs.get(position) != selected) {
+                selectTab(tabs.get(position), true);
             }
         });
     }
 
-    private void mark(h_2 tab, boolean on) {
+    private void mark(Tab tab, boolean on) {
         tab.view.setTypeface(null, on ? Typeface.BOLD : Typeface.NORMAL);
         tab.view.setTextColor(on ? Color.WHITE : 0xB3FFFFFF);
         invalidate();
@@ -117,6 +117,38 @@ public class TabLayout extends LinearLayout {
             View v = selected.view;
             float h = 3 * getResources().getDisplayMetrics().density;
             canvas.drawRect(v.getLeft(), getHeight() - h, v.getRight(), getHeight(), indicator);
+        }
+    }
+
+    /** A tab: a tag, its TabLayout and a text view. */
+    public static final class Tab {
+        private Object tag;
+        public TabLayout parent;
+        public final TextView view;
+
+        Tab(TabLayout parent) {
+            this.parent = parent;
+            view = new TextView(parent.getContext());
+            view.setGravity(Gravity.CENTER);
+            view.setMaxLines(1);
+            int pad = Math.round(12 * parent.getResources().getDisplayMetrics().density);
+            view.setPadding(pad, pad, pad, pad);
+            view.setTextColor(0xB3FFFFFF);
+            view.setOnClickListener(v -> this.parent.selectTab(this, true));
+        }
+
+        public Tab setText(CharSequence text) {
+            view.setText(text);
+            return this;
+        }
+
+        public Tab setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Object getTag() {
+            return tag;
         }
     }
 }

@@ -1,35 +1,27 @@
-package l5;
+package app.league;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
 import com.google.android.material.tabs.TabLayout;
 
-import app.league.FixturesFragment;
-import app.league.LeagueFragment;
-import app.league.LeagueFragment2;
-import app.league.StandingsFragment;
-import app.league.TabsFragment;
-
 /**
  * A competition's tab selection: shows the tab's page below the tabs.
  */
-public final class l_2 implements TabLayout.OnTabSelectedListener {
-    public final Object owner;
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
+    public final TabsFragment tabs;
 
-    public l_2(int kind, Object owner) {
-        this.owner = owner;
+    public TabSelectionListener(TabsFragment tabs) {
+        this.tabs = tabs;
     }
 
     @Override
-    public final void onTabSelected(h_2 tab) {
-        TabsFragment tabs = (TabsFragment) owner;
+    public final void onTabSelected(TabLayout.Tab tab) {
         Fragment page;
         String tag;
-        switch ((String) tab.a) {
+        switch ((String) tab.getTag()) {
             case "1": page = FixturesFragment.newInstance(tabs.leagueId); tag = "Matches"; break;
             case "2": page = new StandingsFragment(); tag = "Standings"; break;
             case "3": page = new LeagueFragment(); tag = "Relegation"; break;
@@ -37,19 +29,19 @@ public final class l_2 implements TabLayout.OnTabSelectedListener {
             case "5": page = new StandingsFragment(); tag = "Groups"; break;
             default: return;
         }
-        if (page.o == null) {
+        if (page.getArguments() == null) {
             Bundle args = new Bundle();
             args.putInt("Arg1", tabs.leagueId);
-            page.P(args);
+            page.setArguments(args);
         }
-        new BackStackRecord(tabs.A).h(R.id.tab_container, page, tag).d(true);
+        tabs.getParentFragmentManager().beginTransaction().replace(R.id.tab_container, page, tag).commitAllowingStateLoss();
     }
 
     @Override
-    public final void onTabUnselected(h_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabReselected(h_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

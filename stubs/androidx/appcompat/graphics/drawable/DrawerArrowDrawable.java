@@ -1,5 +1,5 @@
 // Stand-in for AppCompat DrawerArrowDrawable: a plain white three-bar icon (the toolbar is dark).
-package j;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,13 +10,13 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class f extends Drawable {
-    public boolean i;
-    public float j;
+public class DrawerArrowDrawable extends Drawable {
+    public boolean verticalMirror;
+    public float progress;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dp;
 
-    public f(Context context) {
+    public DrawerArrowDrawable(Context context) {
         dp = context.getResources().getDisplayMetrics().density;
         paint.setColor(Color.WHITE);
     }

@@ -4,15 +4,15 @@ package androidx.fragment.app;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class r0_2 extends Fragment {
+public class ListFragment extends Fragment {
     ListAdapter adapter;
 
-    public void Y(ListAdapter adapter) {
+    public void setListAdapter(ListAdapter adapter) {
         this.adapter = adapter;
         if (view != null) viewCreated();
     }
 
-    public void X(int position) {
+    public void onListItemClick(int position) {
     }
 
     @Override
@@ -20,6 +20,6 @@ public class r0_2 extends Fragment {
         ListView list = view.findViewById(android.R.id.list);
         if (list == null) return;
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, item, position, id) -> X(position));
+        list.setOnItemClickListener((parent, item, position, id) -> onListItemClick(position));
     }
 }

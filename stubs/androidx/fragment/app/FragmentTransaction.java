@@ -1,24 +1,24 @@
-// Stand-in for AndroidX BackStackRecord (FragmentTransaction): one replace, committed asynchronously.
+// Stand-in for AndroidX FragmentTransaction: one replace, committed asynchronously.
 package androidx.fragment.app;
 
-public class BackStackRecord {
+public class FragmentTransaction {
     final FragmentManager fm;
     int containerId;
     Fragment fragment;
     String tag;
 
-    public BackStackRecord(FragmentManager fm) {
+    FragmentTransaction(FragmentManager fm) {
         this.fm = fm;
     }
 
-    public BackStackRecord h(int containerId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.tag = tag;
         return this;
     }
 
-    public int d(boolean allowStateLoss) {
+    public int commitAllowingStateLoss() {
         fm.enqueue(this);
         return -1;
     }
