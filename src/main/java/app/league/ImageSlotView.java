@@ -2,10 +2,12 @@ package app.league;
 
 import android.content.Context;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 /**
  * Target view for BitmapLoadTask. Detaching cancels the view's pending load.
  */
-public final class ImageSlotView extends o.x_2 {
+public final class ImageSlotView extends AppCompatImageView {
     public BitmapLoadTask task;
 
     public ImageSlotView(Context context) {

@@ -1,11 +1,11 @@
 // Stand-in for AppCompat AppCompatImageView: the platform ImageView.
-package o;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public class x_2 extends ImageView {
-    public x_2(Context context) {
+public class AppCompatImageView extends ImageView {
+    public AppCompatImageView(Context context) {
         super(context);
     }
 
