@@ -1,7 +1,6 @@
 package app.league;
 
 import app.web.WebWorker;
-import com.google.android.gms.internal.ads.np1;
 import base.HostActivity;
 import o.Counter;
 
@@ -57,7 +56,7 @@ public final class FetchQueue {
       // Each worker is disabled before its thread starts, so allDone stays false until all of them
       // are enabled again.
       worker.enabled = false;
-      new Thread(new np1(worker, enabled, worker, pending, counter1)).start();
+      new Thread(new NewsSiteFetch(worker, enabled, worker, pending, counter1)).start();
     }
     (new Thread(new WebWorker(5, this, enabled))).start();
   }

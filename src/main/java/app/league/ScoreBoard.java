@@ -9,7 +9,6 @@ import android.widget.TableRow;
 import data.MatchViews;
 import base.HostActivity;
 
-import com.google.android.gms.internal.ads.is1;
 import com.evtavio.ligamx0.R;
 
 import java.io.BufferedInputStream;
@@ -55,7 +54,7 @@ public final class ScoreBoard {
      * Stays null until the first full rebuild succeeds, and while null every fetch takes the
      * full-rebuild path.
      */
-    public static is1[] fetchTbl = null;
+    public static LiveMatch[] fetchTbl = null;
     public static long lastRequestMillis = 0L, lastFetchReq = 0L, lastFetchTime = 0L;
     public static boolean fetchFailed = false;
 
@@ -193,7 +192,7 @@ public final class ScoreBoard {
                 if (forceRefresh || fetchTbl == null) {
                     String[] pairs = AppConfig.liveLinks;
                     String id, match0, status, score, date;
-                    is1[] entries = new is1[len];
+                    LiveMatch[] entries = new LiveMatch[len];
                     int offset = 0;
                     live = false;
                     for (int i = 0; i < len; i++) {
@@ -222,7 +221,7 @@ public final class ScoreBoard {
                         // el.a is false only for statuses starting with "11M", which are shown as
                         // "Pen".
                         s = !cols[k + 7].startsWith("11M");
-                        is1 el = new is1();
+                        LiveMatch el = new LiveMatch();
                         el.b = id;
                         // A minute mark gets an apostrophe, so "67" becomes "67'". Statuses
                         // containing 'T' or ':', and "Ssp", stay as they are.
@@ -244,14 +243,14 @@ public final class ScoreBoard {
                     synchronized (lock) {
                         // The new table and the live flag are swapped together under lock, so
                         // findMatch sees either the old table or the complete new one.
-                        System.arraycopy(entries, 0, fetchTbl = new is1[offset], 0, offset);
+                        System.arraycopy(entries, 0, fetchTbl = new LiveMatch[offset], 0, offset);
                         hasLiveMatches = live;
                     }
                 } else {
                     // Entries are matched to feed rows by id (field 0). Feed rows with unknown ids
                     // are ignored, and entries absent from the feed keep their values.
                     // hasLiveMatches is not recomputed.
-                    for (is1 entry : fetchTbl) {
+                    for (LiveMatch entry : fetchTbl) {
                         for (int i = 0; i < len; i++) {
                             int k = i * 19;
                             if (cols[k].compareTo((String) entry.b) != 0)
@@ -330,8 +329,8 @@ public final class ScoreBoard {
      * key. Returns the first entry with a score other than "-" whose home and away names are
      * contained in the two keys. Returns null if either name is unresolved.
      */
-    public static is1 findMatch(String team0, String team1) {
-        is1 entry = null;
+    public static LiveMatch findMatch(String team0, String team1) {
+        LiveMatch entry = null;
         team0 = team0.trim();
         team1 = team1.trim();
         String code1 = null, code2 = null;
@@ -345,7 +344,7 @@ public final class ScoreBoard {
         }
         synchronized (lock) {
             if (fetchTbl != null && code1 != null && code2 != null)
-                for (is1 el : fetchTbl) {
+                for (LiveMatch el : fetchTbl) {
                     try {
                         if (((String) el.f).compareTo("-") != 0 && code1.contains((String) el.d) &&
                                 code2.contains((String) el.e)) {

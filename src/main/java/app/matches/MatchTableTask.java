@@ -17,7 +17,7 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 import data.MatchViews;
 
-import com.google.android.gms.internal.ads.is1;
+import app.league.LiveMatch;
 import com.evtavio.ligamx0.R;
 
 import java.text.DateFormat;
@@ -361,7 +361,7 @@ public final class MatchTableTask implements Runnable {
                         String statusDisplay = null;
                         // Live results are looked up only for matches in a live date group.
                         if (showedInfo) {
-                            is1 m = ScoreBoard.findMatch(homeTeam, awayTeam);
+                            LiveMatch m = ScoreBoard.findMatch(homeTeam, awayTeam);
                             if (m != null) {
                                 // For example, "1-0" becomes "1 - 0", and each '?' becomes a
                                 // space.

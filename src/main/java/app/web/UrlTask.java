@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.is1;
+import app.league.LiveMatch;
 import com.google.android.gms.internal.ads.mk;
 
 import app.league.ScoreBoard;
@@ -118,7 +118,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                         MatchViews matchViews = ScoreBoard.adSlots[i];
                         String text = (String) matchViews.first;
                         String otherText = (String) matchViews.second;
-                        is1 match = ScoreBoard.findMatch(text, otherText);
+                        LiveMatch match = ScoreBoard.findMatch(text, otherText);
                         if (match != null) {
                             // Statuses starting with "-", "Pst" or "Ssp" leave the row untouched.
                             if (((String) match.c).startsWith("-")) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.league;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -7,20 +7,18 @@ import org.jsoup.nodes.Element;
 import java.util.Date;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.league.NewsItem;
-import app.league.NewsSource;
 import o.Counter;
 
 /**
  * Fetches one news site, queues each article it parses and counts it; the site is enabled again
  * when done, failed or not.
  */
-public final class np1 implements Runnable {
+public final class NewsSiteFetch implements Runnable {
     public final NewsSource source;
     public final LinkedBlockingQueue queue;
     public final Counter counter;
 
-    public np1(NewsSource owner, boolean force, NewsSource source, LinkedBlockingQueue queue, Counter counter) {
+    public NewsSiteFetch(NewsSource owner, boolean force, NewsSource source, LinkedBlockingQueue queue, Counter counter) {
         this.source = source;
         this.queue = queue;
         this.counter = counter;
