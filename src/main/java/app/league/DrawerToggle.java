@@ -12,8 +12,8 @@ import com.evtavio.ligamx0.MainActivity;
 import com.evtavio.ligamx0.R;
 
 /**
- * Keeps the toolbar indicator drawable in step with the drawer and records the open state in
- * MainActivity.drawerState.
+ * Keeps the toolbar indicator drawable in step with the drawer and sets the gesture listener's
+ * tapSeen flag from the drawer's state.
  */
 public final class DrawerToggle  implements DrawerLayout.DrawerListener
 {

@@ -36,7 +36,7 @@ public class FixturesFragment extends Fragment {
     public static FixturesFragment newInstance(int competition) {
         final FixturesFragment fragment = new FixturesFragment();
         Bundle args = new Bundle();
-        // The competition id is read back from "Arg1" in w.
+        // The competition id is read back from "Arg1" in onCreate.
         args.putInt("Arg1", competition);
         fragment.setArguments(args);
         return fragment;
@@ -149,7 +149,7 @@ public class FixturesFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // Stops the periodic refresh; E posts it again.
+        // Stops the periodic refresh; onResume posts it again.
         ScoreBoard.handler.removeCallbacks(ScoreBoard.refreshTask);
     }
 
@@ -166,7 +166,7 @@ public class FixturesFragment extends Fragment {
     public final void onStart() {
         super.onStart();
         LayoutDirectionHelper.detectRtl();
-        // The handler and refresh task are created here; D, E and changeRound use them.
+        // The handler and refresh task are created here; onPause, onResume and changeRound use them.
         ScoreBoard.handler = new Handler();
         ScoreBoard.refreshTask = new IndexedRunnable(4, loader);
         active = true;

@@ -80,7 +80,7 @@ public class LeagueFragment2 extends Fragment {
     {
         super.onStart();
 
-            // This flag is set before the task starts and cleared again in H().
+            // This flag is set before the task starts and cleared again in onStop().
             refreshing = true;
             TaskRunner.execute(new CacheRefreshTask(this), new Void[0]);
     }

@@ -34,7 +34,7 @@ public class MainFragment extends ListFragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        // With host cleared, X returns before reading any item.
+        // With host cleared, onListItemClick returns before reading any item.
         this.host = null;
     }
     @Override
@@ -98,14 +98,14 @@ public class MainFragment extends ListFragment {
     @Override
     public final void onActivityCreated() {
         super.onActivityCreated();
-        // Assumes w has already created newsAdapter; z sets the listener back to null.
+        // Assumes onCreate has already created newsAdapter; onDestroy sets the listener back to null.
         this.newsAdapter.listener = this.getActivity();
     }
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
         if (TextAppender.isHost(context)) {
-            // If isHost rejects the context, host stays null and X returns at once.
+            // If isHost rejects the context, host stays null and onListItemClick returns at once.
             this.host = (HostCallback) context;
         }
     }
@@ -132,8 +132,8 @@ public class MainFragment extends ListFragment {
             listNews = new NewsSource[] { new NewsSource(0), new NewsSource(3), new NewsSource(6) };
         }
         MainFragment.loadingLayout = null;
-        // The runner is static, so each call to w replaces it for every instance, and H in any
-        // instance stops the shared one.
+        // The runner is static, so each call to onCreate replaces it for every instance,
+        // and onStop in any instance stops the shared one.
         MainFragment.taskRunner = new TaskRunner(4);
         this.newsAdapter = new FetchQueue(listNews, matchAdapter);
         final Activity activity = this.getActivity();

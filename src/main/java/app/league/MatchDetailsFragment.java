@@ -100,7 +100,7 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
                 }
             }
         }
-        // Reads rootView set in y(). If the layout has no generic_view, the table is dropped.
+        // Reads rootView set in onCreateView(). If the layout has no generic_view, the table is dropped.
         ScrollView scrollView = rootView.findViewById(R.id.generic_view);
         if (scrollView != null) {
             scrollView.removeAllViews();
@@ -164,7 +164,7 @@ public class MatchDetailsFragment extends androidx.fragment.app.Fragment {
                 break;
         }
 
-        // Team names are used only when both indices fall inside shortNames. Otherwise a generic
+        // Team names are used only when both indices fall inside teamKeys. Otherwise a generic
         // matches term is used.
         if (teamIndex < AppConfig.teamKeys.length && opponentIndex < AppConfig.teamKeys.length) {
             teamIds = "https://news.google.com/rss/search?q="+teamIds+" "

@@ -356,7 +356,7 @@ public final class RemoteConfig {
       try {
         String[] rndParts = rawRnd.split("@");
         // Every part is parsed before any field is assigned, so one non-integer leaves all of them
-        // unchanged. Parts 7 and 8 go to maxRetries and retryDelay. With fewer parts, the later
+        // unchanged. With fewer parts, the later
         // fields keep their values.
         int[] values = new int[rndParts.length];
         for (int i = 0; i < rndParts.length; i++) {

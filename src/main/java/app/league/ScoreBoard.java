@@ -202,7 +202,7 @@ public final class ScoreBoard {
                         if (cols[k + 11].compareTo("?") == 0)
                             continue;
                         String home = cols[k + 1];
-                        // A row is kept only if some teamKeys entry contains the home name as a
+                        // A row is kept only if some liveLinks entry contains the home name as a
                         // substring.
                         int x = 0;
                         for (; x < pairs.length; x++)
@@ -325,8 +325,8 @@ public final class ScoreBoard {
     }
 
     /**
-     * teamAliases and teamKeys are parallel, and the first alias containing a name decides its
-     * key. Returns the first entry with a score other than "-" whose home and away names are
+     * teamKeys and liveLinks are parallel, and the first key containing a name decides its
+     * link. Returns the first entry with a score other than "-" whose home and away names are
      * contained in the two keys. Returns null if either name is unresolved.
      */
     public static LiveMatch findMatch(String team0, String team1) {

@@ -78,7 +78,7 @@ public class StandingsFragment extends Fragment {
     {
         super.onStart();
 
-            // Set here and cleared in H().
+            // Set here and cleared in onStop().
             refreshing = true;
             TaskRunner.execute(new app.league.CacheRefreshTask(this), new Void[0]);
 

@@ -46,12 +46,12 @@ public final class StandingsTask extends FileLoadTask {
     @Override // android.os.AsyncTask
     public final void onPostExecute(Object result) {
         // Runs on the UI thread. Only kind 0 builds its table here; kinds 1 and 2 pass rows to a
-        // RowRenderer on a new thread.
+        // UiTask on a new thread.
         switch (this.kind) {
             case 0: {
                 LeagueFragment fragment = (LeagueFragment) this.owner;
                 int textSize = fragment.host.getResources().getDimensionPixelSize(R.dimen.textSize);
-                // loaded is false after H(), so a result that arrives then is dropped. The logo
+                // loaded is false after onStop(), so a result that arrives then is dropped. The logo
                 // size is in pixels (unit 0) and uses integer math: textSize 20 gives 160/5 = 32,
                 // and 21 gives 168/5 = 33.
                 if (fragment.loaded) {

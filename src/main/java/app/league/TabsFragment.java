@@ -19,7 +19,7 @@ public class TabsFragment extends Fragment {
     public int leagueId = 0;
 
     /**
-     * Stores the league under "Arg1", the key that w() reads back.
+     * Stores the league under "Arg1", the key that onCreate() reads back.
      */
     public static TabsFragment newInstance(final int leagueId)
     {

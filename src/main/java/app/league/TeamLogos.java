@@ -157,7 +157,7 @@ public final class TeamLogos {
                     swapFile.renameTo(logoFile);
                 } catch (Exception ex) {
                     // One retry through teamLogoBaseUrl. A failure on either path only sets the
-                    // shared logoDownloadFailed flag.
+                    // shared MainActivity.needsRefresh flag.
                     if (!fallbackDownloaded) {
                         try {
                             URLConnection connection = new URL(AppConfig.teamLogoBaseUrl + AppConfig.logoIds[index] + ".png").openConnection();
