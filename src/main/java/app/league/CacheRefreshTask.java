@@ -1,5 +1,7 @@
 package app.league;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.evtavio.ligamx0.R;
@@ -27,18 +29,18 @@ public final class CacheRefreshTask extends CacheWriteTask {
         Fragment fragment = this.owner;
         switch (i) {
             case 0:
-                LeagueFragment fragment_ = (LeagueFragment) fragment;
-                fileLoadTask = new StandingsTask(fragment_, fragment_.host, LeagueFragment.getSeasonKey());
+                LeagueFragment leagueFragment = (LeagueFragment) fragment;
+                fileLoadTask = new StandingsTask(leagueFragment, leagueFragment.host, LeagueFragment.getSeasonKey());
                 voidArr = new Void[0];
                 break;
             case 1:
-                LeagueFragment2 fragment__ = (LeagueFragment2) fragment;
-                fileLoadTask = new StandingsTask(fragment__, fragment__.activity, LeagueFragment2.leagueTag());
+                LeagueFragment2 leagueFragment2 = (LeagueFragment2) fragment;
+                fileLoadTask = new StandingsTask(leagueFragment2, leagueFragment2.activity, LeagueFragment2.leagueTag());
                 voidArr = new Void[0];
                 break;
             default:
-                StandingsFragment fragment___ = (StandingsFragment) fragment;
-                fileLoadTask = new StandingsTask(fragment___, fragment___.activity, fragment___.leagueTag());
+                StandingsFragment standingsFragment = (StandingsFragment) fragment;
+                fileLoadTask = new StandingsTask(standingsFragment, standingsFragment.activity, standingsFragment.leagueTag());
                 voidArr = new Void[0];
                 break;
         }
@@ -179,10 +181,10 @@ public final class CacheRefreshTask extends CacheWriteTask {
         Long l = (Long) obj;
         switch (this.mode) {
             case 0:
-                hideProgress((Long) l);
+                hideProgress(l);
                 return;
             case 1:
-                super.hideProgress((Long) l);
+                super.hideProgress(l);
                 return;
             default:
                 if (l != null) {
@@ -200,7 +202,7 @@ public final class CacheRefreshTask extends CacheWriteTask {
         int i = this.mode;
         if (i == 0 || i == 2) {
             if (l != null) {
-                if (this.progressBar != null) this.progressBar.setVisibility(4);
+                if (this.progressBar != null) this.progressBar.setVisibility(View.INVISIBLE);
             } else {
                 super.hideProgress(null);
             }

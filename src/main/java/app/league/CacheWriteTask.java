@@ -74,7 +74,7 @@ public abstract class CacheWriteTask extends AsyncTask {
                 View view = this.progressBar;
                 if (view != null) {
                     try {
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -149,7 +149,7 @@ public abstract class CacheWriteTask extends AsyncTask {
             View view = this.progressBar;
             if (view != null) {
                 try {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 } catch (Exception unused) {
                 }
             }
@@ -172,7 +172,7 @@ public abstract class CacheWriteTask extends AsyncTask {
             View view = this.progressBar;
             if (view != null) {
                 try {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,8 @@
 package app.league;
 
+import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -61,10 +63,8 @@ public final class StandingsTask extends FileLoadTask {
                     TableLayout table = new TableLayout(fragment.host);
                     table.setStretchAllColumns(true);
                     TableRow header = new TableRow(fragment.host);
-                    // 16 is Gravity.CENTER_VERTICAL. 17, used for the header and stat cells, is
-                    // Gravity.CENTER.
-                    header.setGravity(16);
-                    TextView clubHeader = TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
+                    header.setGravity(Gravity.CENTER_VERTICAL);
+                    TextView clubHeader = TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, Gravity.CENTER,
                             fragment.host.getResources().getString(R.string.club));
                     TableRow.LayoutParams clubParams = new TableRow.LayoutParams();
                     // The club header spans three columns (rank, logo and name), so the next three
@@ -72,11 +72,11 @@ public final class StandingsTask extends FileLoadTask {
                     clubParams.span = 3;
                     clubParams.column = 0;
                     header.addView(clubHeader, clubParams);
-                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, Gravity.CENTER,
                             fragment.host.getResources().getString(R.string.points)));
-                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, Gravity.CENTER,
                             fragment.host.getResources().getString(R.string.match_t)));
-                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, 17,
+                    header.addView(TeamLogos.createLabel(textSize, AppConfig.backgroundColorDark, Gravity.CENTER,
                             fragment.host.getResources().getString(R.string.ration)));
                     header.setBackgroundColor(AppConfig.surfaceColorDark);
                     table.addView(header);
@@ -99,11 +99,9 @@ public final class StandingsTask extends FileLoadTask {
                         if (parts.length >= 4) {
                             rank++;
                             TableRow teamRow = new TableRow(fragment.host);
-                            teamRow.setGravity(16);
+                            teamRow.setGravity(Gravity.CENTER_VERTICAL);
                             TextView rankView = TeamLogos.createCenteredLabel("" + rank, textSize);
-                            // 8388613 is Gravity.END, so ranks align to the right. The name cell
-                            // uses 8388611 (Gravity.START).
-                            rankView.setGravity(8388613);
+                            rankView.setGravity(Gravity.END);
                             teamRow.addView(rankView);
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 1 px top and bottom
                             // margins keep logos of adjacent rows apart.
@@ -112,19 +110,19 @@ public final class StandingsTask extends FileLoadTask {
                             String teamName = RemoteConfig.instance.resolveTeam(fragment.host, parts[0]);
                             teamRow.addView(fragment.tableFactory.createLogoView(teamName, (int) logoSize), logoParams);
                             TextView nameView = TeamLogos.createTeamCell(textSize, 13, LeagueFragment.competitionId, teamName);
-                            nameView.setGravity(8388611);
+                            nameView.setGravity(Gravity.START);
                             teamRow.addView(nameView);
                             // Fields 1 to 3 fill the points, matches and ratio columns, in that
                             // order.
                             for (int column = 1; column < 4; column++) {
                                 TextView statView = TeamLogos.createCenteredLabel(parts[column], textSize);
-                                statView.setGravity(17);
+                                statView.setGravity(Gravity.CENTER);
                                 teamRow.addView(statView);
                             }
                             teamRow.setBackgroundColor(AppConfig.textColorDark);
                             table.addView(teamRow);
                             View divider = new View(fragment.host);
-                            divider.setBackgroundColor(-3355444);
+                            divider.setBackgroundColor(Color.LTGRAY);
                             divider.setMinimumHeight(1);
                             table.addView(divider);
                         }
@@ -140,14 +138,14 @@ public final class StandingsTask extends FileLoadTask {
             case 1: {
                 LeagueFragment2 fragment = (LeagueFragment2) this.owner;
                 if (fragment.refreshing) {
-                    new Thread(new UiTask(fragment, 1, this.rows)).start();
+                    new Thread(new UiTask(fragment, UiTask.BUILD_SCORERS, this.rows)).start();
                 }
                 return;
             }
             default: {
                 StandingsFragment fragment = (StandingsFragment) this.owner;
                 if (fragment.refreshing) {
-                    new Thread(new UiTask(fragment, 3, this.rows)).start();
+                    new Thread(new UiTask(fragment, UiTask.UPDATE_STANDINGS, this.rows)).start();
                 }
                 return;
             }

@@ -144,7 +144,7 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 					String packageName = MainActivity.appSetting.length() < 1 ? mainActivity.getPackageName() : MainActivity.appSetting;
 					Uri uriFromParts = Uri.parse("market://details?id=" + packageName);
 					Intent intent2 = new Intent("android.intent.action.VIEW", uriFromParts);
-					intent2.addFlags(1208483840);
+					intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 					// If no app handles the market URI, the same details page is opened over HTTP
 					// instead.
 					try {
@@ -198,9 +198,8 @@ public final class NavigationHandler implements InsetsListener, MenuCallback {
 		View menuView2 = presenter.menuView;
 		menuView2.setPadding(0, menuView2.getPaddingTop(), 0, insets.getBottomInset());
 		ViewHelper.dispatchApplyInsets(presenter.headerLayout, insets);
-		boolean topInset = false;
 		// Drawing is skipped when there are no insets or when i is null.
-		navigationView.setWillNotDraw((insets.impl.getInsets().equals(InsetValues.NONE) || navigationView.i == null) ? true : topInset);
+		navigationView.setWillNotDraw(insets.impl.getInsets().equals(InsetValues.NONE) || navigationView.i == null);
 		navigationView.postInvalidateOnAnimation();
 		return insets.impl.consume();
 	}

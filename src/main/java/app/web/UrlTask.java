@@ -1,5 +1,6 @@
 package app.web;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -211,7 +212,7 @@ public final class UrlTask extends AsyncTask<Void, Void, Object> {
                 // Polling repeats every 30000 ms only while matches are live and a network is
                 // connected or connecting. Otherwise it stops here.
                 if (ScoreBoard.hasLiveMatches) {
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((ScoreBoard) owner).activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((ScoreBoard) owner).activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                         ScoreBoard.handler.postDelayed(ScoreBoard.refreshTask, 30000);
                         return;
