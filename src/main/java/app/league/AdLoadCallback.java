@@ -2,7 +2,6 @@ package app.league;
 
 import com.google.android.gms.internal.ads.qo;
 import g3.LoadCallback;
-import g3.LoadedAd;
 import w2.LoadError;
 
 /**
@@ -22,6 +21,6 @@ public final class AdLoadCallback extends LoadCallback {
 
   @Override
   public final void onLoadSucceeded(Object obj) {
-    holder.ad = (qo) (LoadedAd) obj;
+    holder.ad = (qo) obj;
   }
 }

@@ -36,7 +36,7 @@ public class LeagueFragment extends Fragment {
         return competitionId == R.id.serie_B ? "r15" : competitionId == R.id.femenil ? "r17" : "r14";
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.refresh) {
             return false;
@@ -46,7 +46,7 @@ public class LeagueFragment extends Fragment {
         return true;
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final void onStart() {
         super.onStart();
         // loaded is set before the tasks start, or StandingsTask would drop its result. Cached
@@ -56,14 +56,14 @@ public class LeagueFragment extends Fragment {
         TaskRunner.execute(new CacheRefreshTask(this), new Void[0]);
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final void onStop() {
         super.onStop();
         // Pending StandingsTask results are ignored from here on.
         this.loaded = false;
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final void onActivityCreated() {
         super.onActivityCreated();
         // host must be set before TeamLogos is built and before any task uses fragment.host.
@@ -84,7 +84,7 @@ public class LeagueFragment extends Fragment {
         setRetainInstance(true);
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Bundle arguments = getArguments();
@@ -94,12 +94,12 @@ public class LeagueFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.generic_menu, menu);
     }
 
-    @Override // androidx.fragment.app.s_2
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.generic, viewGroup, false);
         this.rootView = inflate;

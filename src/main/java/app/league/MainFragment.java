@@ -83,7 +83,6 @@ public class MainFragment extends ListFragment {
         // An index past the end of FetchQueue.items, or a null entry, is caught and printed, and
         // no activity is started.
         try {
-            final String source = FetchQueue.items[n].source;
             final Intent intent = new Intent(mainActivity, NavigatorActivity.class);
             intent.putExtra("URL", FetchQueue.items[n].url);
             intent.putExtra("Title", mainActivity.getResources().getString(R.string.news));
@@ -142,7 +141,7 @@ public class MainFragment extends ListFragment {
         // the dialog below only warns.
         this.newsAdapter.startWorkers(false);
         Toast.makeText(activity, this.getResources().getString(R.string.updating), Toast.LENGTH_LONG).show();
-        final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network, and that case counts
         // as offline.

@@ -408,7 +408,6 @@ public final class RemoteConfig {
       // If urldet0 or urldet1 is missing, the split throws, and detValues and both url details
       // stay unchanged.
       String[] detailUrls0 = lookup(null, "urldet0").split("@");
-      int baseIndex = AppConfig.baseIndex;
       String[] detailUrls1 = lookup(null, "urldet1").split("@");
       AppConfig.detValues = new int[AppConfig.seriesNames.length][];
       for (int i = 0; i < AppConfig.seriesNames.length; i++) {

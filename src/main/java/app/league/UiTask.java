@@ -168,11 +168,10 @@ public final class UiTask implements Runnable {
                         }
                         row0.setBackgroundColor(AppConfig.textColorDark);
                         table.addView(row0);
-                        x = Color.LTGRAY;
                         // A 1 px divider follows each row, so the table also holds children that
                         // are not TableRows.
                         View divider = new View(updTarget.activity);
-                        divider.setBackgroundColor(x);
+                        divider.setBackgroundColor(Color.LTGRAY);
                         divider.setMinimumHeight(1);
                         table.addView(divider);
                     }
@@ -226,8 +225,6 @@ public final class UiTask implements Runnable {
                         frag.activity.getResources().getDisplayMetrics());
                 table = new TableLayout(frag.activity);
                 table.setStretchAllColumns(true);
-                TableRow.LayoutParams tlp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
-                tlp.span = 4;
                 row0 = new TableRow(frag.activity);
                 row0.setGravity(Gravity.CENTER_VERTICAL);
                 rowBgColor = AppConfig.backgroundColorDark;
@@ -284,9 +281,8 @@ public final class UiTask implements Runnable {
                         if (txtSize > cellTxtSize)
                             txtSize -= 3;
 
-                        x = Color.LTGRAY;
                         View divider = new View(frag.activity);
-                        divider.setBackgroundColor(x);
+                        divider.setBackgroundColor(Color.LTGRAY);
                         divider.setMinimumHeight(1);
                         table.addView(divider);
                     }

@@ -3,6 +3,7 @@ package app.matches;
 import android.app.Notification;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -105,14 +106,14 @@ public final class MatchTableTask implements Runnable {
 
     /**
      * Builds the whole fixture table off the UI thread from the '@'-separated lines in payload,
-     * then hands it to the UI thread. flags is the starting colour index and notificationId the
-     * starting results tab id. Lines later in the list can change both, and the change carries
+     * then hands it to the UI thread. flags is the starting round and notificationId the
+     * starting competition id. Lines later in the list can change both, and the change carries
      * over to every line after it.
      */
     private void buildMatchTable() {
         int textSize = ((ScoreBoard) owner).activity.getResources().getDimensionPixelSize(R.dimen.textSize);
         MatchViews[] adSlots = new MatchViews[10];
-        int resultsTabId = notificationId;
+        int competition = notificationId;
         // The locks are always taken in this order, with ScoreBoard.fetchLock innermost. Code that
         // takes the same locks in another order can deadlock against this task.
         synchronized (AppConfig.lock) {
@@ -140,7 +141,7 @@ public final class MatchTableTask implements Runnable {
                 TableLayout table = new TableLayout(((ScoreBoard) owner).activity);
                 table.setStretchAllColumns(true);
                 ((ScoreBoard) owner).headerRow = null;
-                int colorIdx = flags;
+                int round = flags;
                 String lastGroup = "";
                 int adSlotIndex = 0;
                 ArrayList<String> lines = (ArrayList<String>) payload;
@@ -155,7 +156,7 @@ public final class MatchTableTask implements Runnable {
                     String[] parts = line.split("@");
                     // Lines with fewer than 5 fields draw nothing. Fields are: 0 date, 1 home, 2
                     // score, 3 away, 4 venue, 5 status, 6 penalties, 7 channel, 8 competition
-                    // code, 9 label or colour index.
+                    // code, 9 label or round.
                     if (parts.length >= 5) {
                         TimeZone tz = TimeZone.getDefault();
                         // A device zone with zero raw offset, UTC included, is replaced by
@@ -311,7 +312,7 @@ public final class MatchTableTask implements Runnable {
                                 case 'z':
                                     tag = ((ScoreBoard) owner).activity.getString(R.string.international_matches);
                                     // For 'z', field 9 replaces the stock label. The same field is
-                                    // then also tried as a colour index.
+                                    // then also tried as a round.
                                     if (parts.length >= 10) {
                                         tag = parts[9];
                                     }
@@ -340,14 +341,14 @@ public final class MatchTableTask implements Runnable {
                                 row.addView(tv, lp);
                                 row.setBackgroundColor(AppConfig.getTextColor());
                                 table.addView(row);
-                                // A non-numeric field 9 leaves colorIdx as it was, but
-                                // resultsTabId still switches to this competition.
+                                // A non-numeric field 9 leaves round as it was, but
+                                // competition still switches to this one.
                                 if (parts.length >= 10 && parts[9] != null && parts[9].length() > 0) {
                                     try {
-                                        colorIdx = Integer.valueOf(parts[9]);
+                                        round = Integer.valueOf(parts[9]);
                                     } catch (Exception ignored) {
                                     }
-                                    resultsTabId = navId;
+                                    competition = navId;
                                 }
                             } else {
                                 continue;
@@ -384,9 +385,9 @@ public final class MatchTableTask implements Runnable {
                         txtParams.topMargin = ((ScoreBoard) owner).activity.getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin) * 3;
 
                         TableRow teamsRow = new TableRow(((ScoreBoard) owner).activity);
-                        teamsRow.addView(TeamLogos.createTeamCell(textSize, Gravity.CENTER_VERTICAL, notificationId, homeTeam), txtParams);
+                        teamsRow.addView(TeamLogos.createTeamCell(textSize, 16, notificationId, homeTeam), txtParams);
                         teamsRow.addView(TeamLogos.createCenteredLabel("", textSize * 80 / 100), txtParams);
-                        teamsRow.addView(TeamLogos.createTeamCell(textSize, Gravity.CENTER_VERTICAL, notificationId, awayTeam), txtParams);
+                        teamsRow.addView(TeamLogos.createTeamCell(textSize, 16, notificationId, awayTeam), txtParams);
                         teamsRow.setBackgroundColor(AppConfig.getTextColor());
                         table.addView(teamsRow);
 
@@ -406,7 +407,7 @@ public final class MatchTableTask implements Runnable {
                         }
                         // The listener gets the raw line together with the tab and colour values
                         // in force at this point.
-                        logoRow.setOnClickListener(new MatchClickListener(this, resultsTabId, colorIdx, line, status));
+                        logoRow.setOnClickListener(new MatchClickListener(this, competition, round, line, status));
                         TextView tv_penalties = null;
                         // The penalties row appears only when field 6 is non-empty, and
                         // tv_penalties is null otherwise.
@@ -463,7 +464,7 @@ public final class MatchTableTask implements Runnable {
                             table.addView(tvRow);
                         }
                         final View divider = new View(((ScoreBoard) owner).activity);
-                        divider.setBackgroundColor(-3355444);
+                        divider.setBackgroundColor(Color.LTGRAY);
                         divider.setMinimumHeight(1);
                         table.addView(divider);
                     }
@@ -475,7 +476,7 @@ public final class MatchTableTask implements Runnable {
                         ScoreBoard.setRoundCount(adSlotIndex);
                     }
                 }
-                ((ScoreBoard) owner).activity.runOnUiThread(new UiUpdateRunnable(this, colorIdx, table, 5));
+                ((ScoreBoard) owner).activity.runOnUiThread(new UiUpdateRunnable(this, round, table, 5));
             }
         }
     }

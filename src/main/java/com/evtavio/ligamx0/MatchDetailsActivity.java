@@ -96,7 +96,6 @@ public class MatchDetailsActivity extends HostActivity {
                 // With either team unknown the pager is never set up, and the screen stays empty
                 // without finishing.
                 if (localTeamIndex == -1 || visitorTeamIndex == -1) return;
-                int Tournament=MatchDetailsActivity.tournament;
                 AppConfig.teamKeys[localTeamIndex].replace(' ', '_');
                 AppConfig.teamKeys[visitorTeamIndex].replace(' ', '_');
                 viewpager = activity.findViewById(R.id.viewpager);
