@@ -356,8 +356,7 @@ public final class RemoteConfig {
       try {
         String[] rndParts = rawRnd.split("@");
         // Every part is parsed before any field is assigned, so one non-integer leaves all of them
-        // unchanged. With fewer parts, the later
-        // fields keep their values.
+        // unchanged. With fewer parts, the later fields keep their values.
         int[] values = new int[rndParts.length];
         for (int i = 0; i < rndParts.length; i++) {
           values[i] = Integer.valueOf(rndParts[i]).intValue();
